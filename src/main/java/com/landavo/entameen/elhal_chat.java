@@ -1,0 +1,250 @@
+package com.landavo.entameen;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.auth.ElhalMessageListener;
+import app.auth.ElhalNotifier;
+import app.auth.MarkSeenListener;
+import app.chat.core.fcm.DeviceToken;
+import app.chat.core.fcm.FcmClient;
+import app.chat.core.fcm.FcmService;
+import app.chat.core.model.ChatMessage;
+import app.chat.core.model.ChatUser;
+import app.chat.ui.ChatMessageAdapter;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class elhal_chat extends AppCompatActivity {
+    public FirebaseUser auth;
+    public String userId;
+    public TextView usernameView;
+    public ImageButton sendButton;
+    public EditText messageInput;
+
+    public RecyclerView recyclerView;
+    public ChatMessageAdapter adapter;
+    public List<ChatMessage> messages;
+
+    public DatabaseReference myref;
+    public ValueEventListener seenListener;
+    public Toolbar toolbar;
+    public FcmService fcmService;
+    public RelativeLayout chatContent;
+    public Intent intent;
+
+
+    public void sendMessage(
+            String sender,
+            String reciver,
+            String message) {
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("sender", sender);
+        hashMap.put("reciver", reciver);
+        hashMap.put("message", message);
+        hashMap.put("elhal_isseen", false);
+
+
+        databaseReference.child("Elhal_Chat").c().a((Object) hashMap);
+
+
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+
+        FirebaseDatabase.getInstance().a("Users")
+                .child(uid)
+                .a(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        ChatUser user = dataSnapshot.getValue(ChatUser.class);
+                        String userEmail = user.getEmail();
+                        String role = user.getType();
+
+                        String name = userEmail.substring(0,userEmail.indexOf("@"));
+                        String userName;
+                        if(role!=null && role.equals("admin")){
+                            userName = getString(R.string.entaMeen);
+                        }else {
+                            userName = name;
+                        }
+
+
+                        if(sendPending){
+                            String token1 = reciver;
+                            String message1 = message;
+
+                            FirebaseDatabase.getInstance()
+                                    .a("Tokens").a().a(token1).a(new ElhalNotifier(elhal_chat.this,userName,message1));
+                        }
+
+
+                        sendPending = false;
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+
+                    }
+                });
+
+    }
+
+    // set by the send button so that only a sent message triggers a notification
+    public boolean sendPending = false;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.elhal_chat);
+
+        toolbar = findViewById(R.id.elhal_chat_toolbar);
+        chatContent = findViewById(R.id.elhal_chat_chat_content);
+
+        auth = FirebaseAuth.getInstance().getCurrentUser();
+        usernameView = findViewById(R.id.elhal_chat_username);
+
+        sendButton = findViewById(R.id.elhal_chat_btn_send);
+        messageInput = findViewById(R.id.elhal_chat_text_send);
+        fcmService = FcmClient.getClient("https://fcm.googleapis.com/").a(FcmService.class);
+        recyclerView = findViewById(R.id.recyclerView_inChat_elhal_chat);
+
+
+        intent = getIntent();
+        userId = intent.getStringExtra("userid");
+        auth = FirebaseAuth.getInstance().getCurrentUser();
+
+
+
+        myref = FirebaseDatabase.getInstance().a("Users")
+                .child(userId);
+
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        ab.a("");
+        ab.c(true);
+        ab.d(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        linearLayoutManager.b(true);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        myref = FirebaseDatabase.getInstance().a("Users").child(userId);
+
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                sendPending = true;
+                String msg = messageInput.getText().toString().trim();
+
+                if (!msg.equals("")) {
+                    sendMessage(auth.getUid(), userId, msg);
+                }
+                messageInput.setText("");
+            }
+        });
+
+
+
+        myref.a(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ChatUser user = dataSnapshot.getValue(ChatUser.class);
+                String role = user.getType();
+                if(role!=null && !role.equals("admin")){
+                    String userEmail = user.getEmail();
+                    String name = userEmail.substring(0,userEmail.indexOf("@"));
+                    usernameView.setText(name);
+                }else {
+                    usernameView.setText(getString(R.string.entaMeen));
+                }
+
+
+                String myId = auth.getUid();
+                String myUser = userId;
+                messages = new ArrayList<>();
+                myref = FirebaseDatabase.getInstance().a("Elhal_Chat") ;
+                myref.a(new ElhalMessageListener(
+                        elhal_chat.this,
+                        myId,
+                        myUser
+                        ));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+
+
+        final String token = FirebaseInstanceId.getInstance().a();
+        DatabaseReference tokenref = FirebaseDatabase.getInstance().a("Tokens");
+        DeviceToken deviceToken = new DeviceToken(token);
+        tokenref.child(auth.getUid()).a(deviceToken);
+
+
+
+
+        String myUser = userId;
+        myref = FirebaseDatabase.getInstance().a("Elhal_Chat");
+        seenListener = new MarkSeenListener(elhal_chat.this,myUser);
+        myref.a(seenListener);
+
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        myref.b(seenListener);
+        SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
+        editor.putString("currentuser","none");
+        editor.apply();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        String userId = this.userId;
+
+        SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
+        editor.putString("currentuser",userId);
+        editor.apply();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this,elhal_users.class));
+        finish();
+        overridePendingTransition(R.anim.left_enter,R.anim.right_out);
+    }
+}

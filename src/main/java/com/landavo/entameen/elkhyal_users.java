@@ -1,0 +1,96 @@
+package com.landavo.entameen;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.t.f0;
+
+import app.auth.AdminUsersListener22;
+import app.auth.UsersListener;
+import app.chat.core.model.ChatUser;
+import app.chat.ui.UserAdapter;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class elkhyal_users extends AppCompatActivity {
+    public RecyclerView recyclerView;
+    public UserAdapter userAdapter;
+    public List<ChatUser> users;
+
+    @Override
+    public void onBackPressed() {
+        g.a();
+        overridePendingTransition(R.anim.left_enter, R.anim.right_out);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.elkhyal_users);
+        getSupportActionBar().b(R.string.ard_elkhyal);
+
+        recyclerView = findViewById(R.id.recylceView_elkhyal_users);
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        linearLayoutManager.a(true);
+        linearLayoutManager.b(true);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        users = new ArrayList<>();
+
+
+
+        // check if admin
+        Pattern mPattern1 = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        String currentEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+
+
+        Matcher matcher1 = mPattern1.matcher(currentEmail);
+        FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseDatabase.getInstance().a("Users")
+                .a((matcher1.find()) ? new UsersListener(
+                       elkhyal_users.this,
+                        currentUSer
+                ) : new AdminUsersListener22(
+                        elkhyal_users.this,
+                        currentUSer
+                ));
+
+
+
+        AdView mAdView = findViewById(R.id.adView_elkhyal_users);
+        f0.a(this,getString(R.string.Application_ID));
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        mAdView.loadAd(adRequest);
+
+
+    }
+
+
+
+    @Override
+    public void onPause () {
+        super.onPause();
+        finish();
+    }
+
+
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}
