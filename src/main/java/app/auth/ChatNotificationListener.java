@@ -34,7 +34,7 @@ public class ChatNotificationListener implements ValueEventListener{
 
             // The body is "senderName: messageText", e.g. "A" and "hi" give "A: hi". The title is
             // the ard_elkhyal string, and the sender uid and chatActivity.userId are passed along.
-            Notification2 notification2 = new Notification2(chatActivity.currentUser.getUid() ,
+            Notification2 notification2 = new Notification2(chatActivity.auth.getUid() ,
                     R.mipmap.ic_launcher,
                     senderName + ": " + messageText,
                     chatActivity.getString(R.string.ard_elkhyal),

@@ -33,12 +33,12 @@ public class ChatNotificationListener2 implements ValueEventListener{
             DeviceToken token1 = snapshot.getValue(DeviceToken.class);
 
             // The body is "senderName: messageText", e.g. "A" and "hi" give "A: hi". The title is
-            // the ardelmohal string, and the sender uid and chatActivity.userId are passed along.
+            // the ardelmohal string, and the sender uid and chatActivity.userid are passed along.
             Notification2 notification2 = new Notification2(chatActivity.currentUser.getUid() ,
                     R.mipmap.ic_launcher,
                     senderName + ": " + messageText,
                     chatActivity.getString(R.string.ardelmohal),
-                    chatActivity.userId);
+                    chatActivity.userid);
 
             NotificationRequest request = new NotificationRequest(notification2 , token1.getToken());
 

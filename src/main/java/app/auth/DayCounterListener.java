@@ -25,7 +25,7 @@ public class DayCounterListener implements ValueEventListener{
         int day = cal.get(Calendar.DAY_OF_YEAR);
         // one child per day of the year
         String text = dataSnapshot.child(String.valueOf(day)).getValue(String.class);
-        activity.eshrakaText.setText(text);
+        activity.eshraka.setText(text);
     }
 
     @Override

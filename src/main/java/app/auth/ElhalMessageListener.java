@@ -1,18 +1,18 @@
 package app.auth;
 
-import c.b.c.m.a_2;
-import c.b.c.m.b_2;
-import c.b.c.m.u;
 import app.auth.model.ChatMessage;
 import app.chat.ui.ChatMessageAdapter;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.elhal_chat;
 
 /**
  * Fills elhalChatActivity.messages with the conversation between firstUserId and secondUserId, the
  * same way MessageLoadListener does.
  */
-public class ElhalMessageListener implements u {
+public class ElhalMessageListener implements ValueEventListener {
 
         public final elhal_chat elhalChatActivity;
         public final String firstUserId;
@@ -25,12 +25,12 @@ public class ElhalMessageListener implements u {
         }
 
         @Override
-        public void a(a_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             // The list is rebuilt from scratch on every snapshot.
             elhalChatActivity.messages.clear();
-            for (a_2 data : dataSnapshot.a()) {
+            for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-                ChatMessage chatMessage = c.b.c.m.y.y0.q.a_2.a(data.a.c_4.getValue(), ChatMessage.class);
+                ChatMessage chatMessage = data.getValue(ChatMessage.class);
 
                 String reciver = chatMessage.getReciver();
                 String sender = chatMessage.getSender();
@@ -51,7 +51,7 @@ public class ElhalMessageListener implements u {
         }
 
         @Override
-        public void a(b_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
 
         }
     }

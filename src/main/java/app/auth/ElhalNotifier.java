@@ -1,24 +1,24 @@
 package app.auth;
 
-import c.b.c.k.i0.c0;
-import c.b.c.m.a_2;
-import c.b.c.m.u;
 import app.auth.notification.Notification2;
 import app.auth.notification.NotificationRequest;
 import app.auth.notification.DeviceToken;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.R;
 import com.landavo.entameen.elhal_chat;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Works like MessageNotifier but uses the ard_elhal string, and passes elhalChatActivity.userId as
- * the last argument instead of an intent.
+ * the last argument (the receiver's id).
  */
-public class ElhalNotifier implements u {
+public class ElhalNotifier implements ValueEventListener {
 
     public final elhal_chat elhalChatActivity;
     public final String senderName;
@@ -31,13 +31,13 @@ public class ElhalNotifier implements u {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Sends one notification per token entry. An empty snapshot sends none.
-        for (a_2 data : dataSnapshot.a()) {
-            DeviceToken userToken = c.b.c.m.y.y0.q.a_2.a(data.a.c_4.getValue(), DeviceToken.class);
+        for (DataSnapshot data : dataSnapshot.getChildren()) {
+            DeviceToken userToken = data.getValue(DeviceToken.class);
 
             Notification2 notification = new Notification2(
-                    ((c0) elhalChatActivity.currentUser).d.c,
+                    elhalChatActivity.auth.getUid(),
                     R.mipmap.ic_launcher,
                     senderName + ": " + messageBody,
                     elhalChatActivity.getString(R.string.ard_elhal),
@@ -53,14 +53,14 @@ public class ElhalNotifier implements u {
 
             // Both callbacks are empty. A failed send is neither reported nor retried, and the
             // loop carries on.
-            elhalChatActivity.fcmService.sendNotification(request).a(new d_2<Object>() {
+            elhalChatActivity.fcmService.sendNotification(request).enqueue(new Callback<Object>() {
                 @Override
-                public void a(b_2<Object> call, x<Object> response) {
+                public void onResponse(Call<Object> call, Response<Object> response) {
 
                 }
 
                 @Override
-                public void a(b_2<Object> call, Throwable t) {
+                public void onFailure(Call<Object> call, Throwable t) {
 
                 }
             });
@@ -68,7 +68,7 @@ public class ElhalNotifier implements u {
     }
 
     @Override
-    public void a(c.b.c.m.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

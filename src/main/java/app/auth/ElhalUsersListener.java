@@ -1,39 +1,38 @@
 package app.auth;
 
-import c.b.c.k.i0.c0;
-import c.b.c.k.r;
-import c.b.c.m.a_2;
-import c.b.c.m.b_2;
-import c.b.c.m.u;
 import app.auth.model.ChatUser;
 import app.chat.ui.UserAdapter;
 
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.elhal_users;
 
 /**
  * Fills the elhal users screen with every user except the signed-in one.
  */
-public class ElhalUsersListener implements u {
+public class ElhalUsersListener implements ValueEventListener {
 
     public final elhal_users elhalUsersActivity;
-    public final r session;
-    public ElhalUsersListener(elhal_users elhalUsersActivity, r session) {
+    public final FirebaseUser session;
+    public ElhalUsersListener(elhal_users elhalUsersActivity, FirebaseUser session) {
         this.elhalUsersActivity = elhalUsersActivity;
         this.session = session;
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The list is rebuilt on every snapshot.
         elhalUsersActivity.users.clear();
-        for (a_2 data : dataSnapshot.a()) {
+        for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-            ChatUser chatUser = c.b.c.m.y.y0.q.a_2.a(data.a.c_4.getValue(), ChatUser.class);
+            ChatUser chatUser = data.getValue(ChatUser.class);
 
             String userId = chatUser.getId(); // get user id from our chatUser (ChatUser.java)
 
             // skip the signed-in user
-            if (userId != null && !userId.equals(((c0) session).d.c)){
+            if (userId != null && !userId.equals(session.getUid())){
                 // Users without an id are left out too.
                 elhalUsersActivity.users.add(chatUser);
             }
@@ -47,7 +46,7 @@ public class ElhalUsersListener implements u {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -34,7 +34,7 @@ public class MarkChatSeenListener implements ValueEventListener {
             String sender = message.getSender();
 
             if(reciiver != null)
-                if(reciiver.equals(chatActivity.currentUser.getUid())) {
+                if(reciiver.equals(chatActivity.auth.getUid())) {
                     if (sender != null)
                         if (sender.equals(otherUserId)) {
                             DatabaseReference ref = snapshot.getRef();

@@ -1,11 +1,10 @@
 package app.auth;
 
-import c.b.c.k.i0.c0;
-import c.b.c.m.a_2;
-import c.b.c.m.b_2;
-import c.b.c.m.u;
 import app.auth.model.ChatMessage;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.elhal_chat;
 
 import java.util.HashMap;
@@ -14,7 +13,7 @@ import java.util.HashMap;
  * Marks as seen every message that peerId sent to the current user. Messages in the other
  * direction are untouched.
  */
-public class MarkSeenListener implements u {
+public class MarkSeenListener implements ValueEventListener {
 
     public final elhal_chat elhalChatActivity;
     public final String peerId;
@@ -25,15 +24,15 @@ public class MarkSeenListener implements u {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
-        for (a_2 data : dataSnapshot.a()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-            ChatMessage chatMessage = c.b.c.m.y.y0.q.a_2.a(data.a.c_4.getValue(), ChatMessage.class);
+            ChatMessage chatMessage = data.getValue(ChatMessage.class);
 
             String reciver = chatMessage.getReciver();
             String sender = chatMessage.getSender();
             if (
-                    reciver != null && reciver.equals(((c0) elhalChatActivity.currentUser).d.c) && sender != null && sender.equals(peerId)
+                    reciver != null && reciver.equals(elhalChatActivity.auth.getUid()) && sender != null && sender.equals(peerId)
             ) {
 
                 // The map holds only elhal_isseen. Messages that are already seen get written
@@ -42,7 +41,7 @@ public class MarkSeenListener implements u {
                 hashMap.put("elhal_isseen",true);
 
                 // update the message at its own reference
-                data.b.a(hashMap);
+                data.getRef().updateChildren(hashMap);
             }
 
         }
@@ -50,7 +49,7 @@ public class MarkSeenListener implements u {
 
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -1,17 +1,17 @@
 package app.auth;
 
-import c.b.c.m.a_2;
-import c.b.c.m.b_2;
-import c.b.c.m.u;
 import app.auth.model.ChatMessage;
 import app.chat.ui.ChatMessageAdapter;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.message_activity;
 
 /**
  * Fills activity.messages with the conversation between firstUserId and secondUserId.
  */
-public class MessageLoadListener implements u {
+public class MessageLoadListener implements ValueEventListener {
 
     public final message_activity activity;
     public final String firstUserId;
@@ -24,11 +24,11 @@ public class MessageLoadListener implements u {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The list is rebuilt from scratch on every snapshot.
         activity.messages.clear();
-        for (a_2 data : dataSnapshot.a()) {
-            ChatMessage message = c.b.c.m.y.y0.q.a_2.a(data.a.c_4.getValue(), ChatMessage.class);
+        for (DataSnapshot data : dataSnapshot.getChildren()) {
+            ChatMessage message = data.getValue(ChatMessage.class);
             String reciver = message.getReciver();
             String sender = message.getSender();
             // Keeps messages in either direction between the two users. A message with a null
@@ -51,7 +51,7 @@ public class MessageLoadListener implements u {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

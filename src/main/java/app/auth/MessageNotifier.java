@@ -1,24 +1,24 @@
 package app.auth;
 
-import c.b.c.k.i0.c0;
-import c.b.c.m.a_2;
-import c.b.c.m.u;
 import app.auth.notification.Notification2;
 import app.auth.notification.NotificationRequest;
 import app.auth.notification.DeviceToken;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.R;
 import com.landavo.entameen.message_activity;
 
-import i.b_2;
-import i.d_2;
-import i.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends one notification to each token entry in the snapshot. Each one carries "senderName:
- * messageBody", the hwar_maftoh string and the activity's intent.
+ * messageBody", the hwar_maftoh string and the receiver's id (activity.uId).
  */
-public class MessageNotifier implements u {
+public class MessageNotifier implements ValueEventListener {
 
     public final message_activity activity;
     public final String senderName;
@@ -31,18 +31,18 @@ public class MessageNotifier implements u {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // An empty snapshot sends nothing. Two token entries for the same user send two
         // notifications.
-        for (a_2 data : dataSnapshot.a()) {
-            DeviceToken userToken = c.b.c.m.y.y0.q.a_2.a(data.a.c_4.getValue(), DeviceToken.class);
+        for (DataSnapshot data : dataSnapshot.getChildren()) {
+            DeviceToken userToken = data.getValue(DeviceToken.class);
 
             Notification2 notification = new Notification2(
-                    ((c0) activity.currentUser).d.c,
+                    activity.currentUser.getUid(),
                     R.mipmap.ic_launcher,
                     senderName + ": " + messageBody,
                     activity.getString(R.string.hwar_maftoh),
-                    activity.intent
+                    activity.uId
             );
 
 
@@ -53,14 +53,14 @@ public class MessageNotifier implements u {
 
 
             // Both response callbacks are empty, so a failed send is neither reported nor retried.
-            activity.fcmService.sendNotification(request).a(new d_2<Object>() {
+            activity.fcmService.sendNotification(request).enqueue(new Callback<Object>() {
                 @Override
-                public void a(b_2<Object> call, x<Object> response) {
+                public void onResponse(Call<Object> call, Response<Object> response) {
 
                 }
 
                 @Override
-                public void a(b_2<Object> call, Throwable t) {
+                public void onFailure(Call<Object> call, Throwable t) {
 
                 }
             });
@@ -68,7 +68,7 @@ public class MessageNotifier implements u {
     }
 
     @Override
-    public void a(c.b.c.m.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -1,42 +1,41 @@
 package app.auth;
 
-import c.b.c.k.i0.c0;
-import c.b.c.k.r;
-import c.b.c.m.a_2;
-import c.b.c.m.b_2;
-import c.b.c.m.u;
 import app.auth.model.ChatUser;
 import app.chat.ui.UserAdapter;
 
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.open_chat;
 
 /**
  * Fills the open chat list with every user except the signed-in one.
  */
-public class OpenChatUsersListener implements u {
+public class OpenChatUsersListener implements ValueEventListener {
 
     public final open_chat openChatActivity;
-    public final r session;
+    public final FirebaseUser session;
 
-    public OpenChatUsersListener(open_chat openChatActivity, r session) {
+    public OpenChatUsersListener(open_chat openChatActivity, FirebaseUser session) {
         this.openChatActivity = openChatActivity;
         this.session = session;
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         //first we have cleared old users
         openChatActivity.chatList.clear();
         // and then loop through users
-        for (a_2 data : dataSnapshot.a()) {
+        for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-            ChatUser chatUser = c.b.c.m.y.y0.q.a_2.a(data.a.c_4.getValue(), ChatUser.class);
+            ChatUser chatUser = data.getValue(ChatUser.class);
 
 
             String userId = chatUser.getId();
 
             // skip the signed-in user
-            if (userId != null && !userId.equals(((c0) session).d.c)){
+            if (userId != null && !userId.equals(session.getUid())){
                 openChatActivity.chatList.add(chatUser);
             }
         }
@@ -48,7 +47,7 @@ public class OpenChatUsersListener implements u {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -20,10 +20,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.a.a.a.a_2;
-import c.b.c.k.h0.a.k1;
-
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 import com.landavo.entameen.R;
 import com.landavo.entameen.start_fragments_activity;
 
@@ -41,7 +40,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
      */
     public static Animation shakeAnimation;
     public FirebaseAuth auth;
-    public c.b.c.m.f_2 usersRef;
+    public DatabaseReference usersRef;
     public ProgressDialog progressDialog;
     public View rootView;
     public EditText emailField, passwordField, confirmPasswordField, ageField;
@@ -51,12 +50,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     public RadioGroup genderGroup;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated without attaching to the container. The fragment host attaches the returned
         // view.
         rootView = inflater.inflate(R.layout.register_fragment, container, false);
-        g().setTitle(R.string.Registertion_bar);
+        getActivity().setTitle(R.string.Registertion_bar);
 
         emailField = rootView.findViewById(R.id.signup_email);
         passwordField = rootView.findViewById(R.id.signup_et_password);
@@ -68,13 +67,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
         auth = FirebaseAuth.getInstance();
         // Created once per view, and reused for every create attempt and by RegisterCallback.
-        progressDialog = new ProgressDialog(g());
+        progressDialog = new ProgressDialog(getActivity());
 
         // Find RegisterFragment Components
         registerLayout = rootView.findViewById(R.id.regester_layout);
 
         // Loading Animation
-        shakeAnimation = AnimationUtils.loadAnimation(g(), R.anim.shake);
+        shakeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
 
         // Set Listener on Login Text
         haveAccountText.setOnClickListener(this);
@@ -127,10 +126,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     // The other error branches build this same top, full-width custom toast with
                     // their own message.
                     String errorExceptionMessage = this.getString(errorMessage);
-                    LayoutInflater inflater = (LayoutInflater) g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
                     TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                    Toast toast = a_2.a(toast_text, errorExceptionMessage, g());
+                    toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastLayout);
@@ -141,10 +140,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     // This is reached only when every field is filled.
                     errorMessage = R.string.error_your_email_is_invalid;
                     String errorExceptionMessage = this.getString(errorMessage);
-                    LayoutInflater inflater = (LayoutInflater) g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
                     TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                    Toast toast = a_2.a(toast_text, errorExceptionMessage, g());
+                    toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastLayout);
@@ -156,10 +155,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     // The comparison is exact and case sensitive.
                     errorMessage = R.string.error_two_password_not_matches;
                     String errorExceptionMessage = this.getString(errorMessage);
-                    LayoutInflater inflater = (LayoutInflater) g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
                     TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                    Toast toast = a_2.a(toast_text, errorExceptionMessage, g());
+                    toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastLayout);
@@ -168,7 +167,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
                 } else {
                     // A null active network is treated as offline.
-                    ConnectivityManager cm = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     if ((cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected())){
 
                         progressDialog.setTitle(this.getString(R.string.progress_Rejestering));
@@ -178,30 +177,18 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                         // RegisterCallback handles the result.
                         progressDialog.show();
 
-                        b.t.f0.b(email);b.t.f0.b(password);
-
-                        c.b.c.k.h0.a.h_2 authService = auth.e;
-
-                        // build the sign-up request and run it through the auth service
-                        k1 request = new c.b.c.k.h0.a.j(
-                                email,
-                                password, auth.h
-                        );
-                        request.a(auth.a);
-                        request.a(auth.new d_2());
-                        c.b.b.b.k.g_2 task = authService.a(authService.b(request), request);
                         // The callback keeps email, age and gender so the profile can be stored
                         // once sign-up succeeds.
-                        task.a(c.b.b.b.k.i_2.a, new RegisterCallback(this,email,password,age,gender));
+                        auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RegisterCallback(this,email,password,age,gender));
 
                     }else {
                         // Nothing is sent while offline. The user has to press create again.
                         errorMessage = R.string.error_check_internet;
                         String errorExceptionMessage = this.getString(errorMessage);
-                        LayoutInflater inflater = (LayoutInflater) g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
                         TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                        Toast toast = a_2.a(toast_text, errorExceptionMessage, g());
+                        toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                         toast.setDuration(Toast.LENGTH_SHORT);
                         toast.setView(toastLayout);

@@ -1,11 +1,11 @@
 package app.auth;
 
-import c.b.c.m.a_2;
-import c.b.c.m.b_2;
-import c.b.c.m.i_2;
-import c.b.c.m.u;
 import app.auth.model.ChatUser;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.landavo.entameen.R;
 import com.landavo.entameen.message_activity;
 
@@ -13,7 +13,7 @@ import com.landavo.entameen.message_activity;
  * Loads one user's profile from the snapshot, then sends a notification to the "Tokens" entries of
  * receiverId, but only while the activity's shouldNotify flag is raised.
  */
-public class UserTokenListener implements u {
+public class UserTokenListener implements ValueEventListener {
 
     public final message_activity activity;
     public final String receiverId;
@@ -26,8 +26,8 @@ public class UserTokenListener implements u {
     }
 
     @Override
-    public void a(a_2 dataSnapshot) {
-        ChatUser user = c.b.c.m.y.y0.q.a_2.a(dataSnapshot.a.c_4.getValue(), ChatUser.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        ChatUser user = dataSnapshot.getValue(ChatUser.class);
         String email = user.getEmail();
         String type = user.getType();
         // The email must contain "@". The name is the text before it, so "name@host" gives "name".
@@ -39,8 +39,8 @@ public class UserTokenListener implements u {
         }
 
         if (activity.shouldNotify) {
-            i_2.c().a("Tokens").a().a(receiverId).
-                    a(new MessageNotifier(activity, senderName, messageBody));
+            FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(receiverId).
+                    addValueEventListener(new MessageNotifier(activity, senderName, messageBody));
         }
         // This is cleared on every call, so later snapshots send nothing until the activity raises
         // the flag again.
@@ -48,7 +48,7 @@ public class UserTokenListener implements u {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

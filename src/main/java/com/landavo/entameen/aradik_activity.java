@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu of three cards, each opening its own screen.
  */
-public class aradik_activity extends i_2 implements View.OnClickListener {
+public class aradik_activity extends AppCompatActivity implements View.OnClickListener {
     public ImageView ardelhalCard, ardelkhayalCard, ardelmohalCard;
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         overridePendingTransition(R.anim.left_enter, R.anim.right_out);
     }
 
@@ -25,7 +25,7 @@ public class aradik_activity extends i_2 implements View.OnClickListener {
         setContentView(R.layout.aradik_activity);
 
         //set toolBar title
-        j().b(R.string.aradik_arb);
+        getSupportActionBar().setTitle(R.string.aradik_arb);
 
         ardelhalCard = findViewById(R.id.ardelhalcardfont);
         ardelkhayalCard = findViewById(R.id.ardelkhayalcardfont);
@@ -37,7 +37,7 @@ public class aradik_activity extends i_2 implements View.OnClickListener {
     }
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -10,15 +10,17 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.chat.data.model.ChatMessage;
-import app.chat.data.model.ChatUser;
+import app.auth.model.ChatMessage;
+import app.auth.model.ChatUser;
 
-import c.b.c.k.i0.c0;
-import c.b.c.k.r;
-import c.b.c.m.p;
-import c.b.c.m.u;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -29,12 +31,12 @@ import java.io.InputStream;
  * Screen showing eleven text parts from assets, ten inputs that each send a chat message tagged
  * with a part label, a slider for text size and a toolbar icon flagging unread messages.
  */
-public class ardelhal_activity extends i_2 implements View.OnClickListener {
+public class ardelhal_activity extends AppCompatActivity implements View.OnClickListener {
 
     public EditText partInput1, partInput2, partInput3, partInput4, partInput5, partInput6, partInput7, partInput8, partInput9, partInput10;
     public ImageButton partButton1, partButton2, partButton3, partButton4, partButton5, partButton6, partButton7, partButton8, partButton9, partButton10;
     public String userId;
-    public r currentUser;
+    public FirebaseUser currentUser;
     public TextView partText1, partText2, partText3, partText4, partText5, partText6, partText7, partText8, partText9, partText10, partText11;
     public int textSize;
     public SeekBar textSizeSeekBar;
@@ -42,7 +44,7 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
     public int unreadIcon;
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         // Up navigation takes the same path as back, including its transition.
         onBackPressed();
         return true;
@@ -50,7 +52,7 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
         overridePendingTransition(R.anim.left_enter, R.anim.right_out);
     }
 
@@ -60,7 +62,7 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
         setContentView(R.layout.ardelhal_activity);
 
         //set toolBar title
-        j().b(R.string.ard_elhal);
+        getSupportActionBar().setTitle(R.string.ard_elhal);
 
         partInput1=findViewById(R.id.ardelhal_ed_p1);
         partInput2=findViewById(R.id.ardelhal_ed_p2);
@@ -100,10 +102,10 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
 
         //get the id of the signed-in user for the chat
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        currentUser = mAuth.f;
+        currentUser = mAuth.getCurrentUser();
         // userId is set once here. It serves both as the sender id and for matching receivers in
         // the unread check, so it must be set before any click or menu read.
-        userId = ((c0) currentUser).d.c;
+        userId = currentUser.getUid();
 
         //set icon in the menu when there's unread message
         unreadIcon = R.drawable.visible_message_icon;
@@ -172,25 +174,25 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
      * and users with no type send nothing, and their input is left as typed.
      */
     public final void sendMessage(final EditText input, final String part) {
-        p usersRef = c.b.c.m.i_2.c().b().b("Users").b(userId);
-        usersRef.a(new u() {
+        Query usersRef = FirebaseDatabase.getInstance().getReference().child("Users").child(userId);
+        usersRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(c.b.c.m.a_2 dataSnapshot) {
-                ChatUser sender = c.b.c.m.y.y0.q.a_2.a(dataSnapshot.a.c_4.getValue(), ChatUser.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ChatUser sender = dataSnapshot.getValue(ChatUser.class);
                 String senderType=sender.getType();
                 // Empty input is checked here and again after the second read, since the user can
                 // edit the field while the reads are pending.
                 if (senderType!=null && !senderType.equals("admin") && !input.getText().toString().equals("")) {
-                    p rootRef = c.b.c.m.i_2.c().a("Users");
+                    Query rootRef = FirebaseDatabase.getInstance().getReference("Users");
                     final String[] adminId = new String[1];
-                    rootRef.a(new u() {
+                    rootRef.addValueEventListener(new ValueEventListener() {
                         @Override
-                        public void a(c.b.c.m.a_2 dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
                             // Takes the first admin whose id differs from the sender, so with
                             // several admins the snapshot order decides. If none matches,
                             // adminId[0] stays null and is passed to the chat as is.
-                            for (c.b.c.m.a_2 user : dataSnapshot.a()) {
-                                ChatUser targetUser = c.b.c.m.y.y0.q.a_2.a(user.a.c_4.getValue(), ChatUser.class);
+                            for (DataSnapshot user : dataSnapshot.getChildren()) {
+                                ChatUser targetUser = user.getValue(ChatUser.class);
                                 String targetType=targetUser.getType();
                                 String targetUserId=targetUser.getId();
                                 if (targetType != null && targetType.equals("admin") && targetUserId != null &&
@@ -212,7 +214,7 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
 
                         //nothing to do when the read is cancelled
                         @Override
-                        public void a(c.b.c.m.b_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
                         }
                     });
                 }
@@ -220,7 +222,7 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
 
             //nothing to do when the read is cancelled
             @Override
-            public void a(c.b.c.m.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
 
         });
@@ -449,12 +451,12 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
         getMenuInflater().inflate(R.menu.menu_notification, menu);
 
         //change notification toll bar icon when there's an unread message
-        p chatRef = c.b.c.m.i_2.c().a("Elhal_Chat");
-        chatRef.a(new u() {
+        Query chatRef = FirebaseDatabase.getInstance().getReference("Elhal_Chat");
+        chatRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(c.b.c.m.a_2 dataSnapshot) {
-                for (c.b.c.m.a_2 chat : dataSnapshot.a()) {
-                    ChatMessage message = c.b.c.m.y.y0.q.a_2.a(chat.a.c_4.getValue(), ChatMessage.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot chat : dataSnapshot.getChildren()) {
+                    ChatMessage message = chat.getValue(ChatMessage.class);
                     String targetUser=message.getReciver();
                     //check every message sent to this user and whether it was seen
                     if (targetUser != null && targetUser.equals(userId)) {
@@ -469,7 +471,7 @@ public class ardelhal_activity extends i_2 implements View.OnClickListener {
 
             //nothing to do when the read is cancelled
             @Override
-            public void a(c.b.c.m.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
         return true;

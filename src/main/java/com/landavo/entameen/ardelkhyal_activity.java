@@ -10,17 +10,17 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.chat.data.model.ChatMessage;
-import app.chat.data.model.ChatUser;
+import app.auth.model.ChatMessage;
+import app.auth.model.ChatUser;
 
-import c.b.c.k.i0.c0;
-import c.b.c.k.r;
-import c.b.c.m.a_2;
-import c.b.c.m.b_2;
-import c.b.c.m.p;
-import c.b.c.m.u;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -32,7 +32,7 @@ import java.io.InputStream;
  * admin, one seek bar that sets the text size of all 14 parts, and a menu icon that flags unread
  * chat messages.
  */
-public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
+public class ardelkhyal_activity extends AppCompatActivity implements View.OnClickListener {
 
 
     public ImageButton buttonPart1, buttonPart2, buttonPart3, buttonPart4;
@@ -50,7 +50,7 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
     public int textSize;
 
     public FirebaseAuth auth;
-    public r currentUser;
+    public FirebaseUser currentUser;
     public String userId;
     public static Menu menu;
     public int unreadIconRes;
@@ -60,7 +60,7 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
      */
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.left_enter, R.anim.right_out);
     }
 
@@ -68,7 +68,7 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ardelkhyal_activity);
-        j().b(R.string.ard_elkhyal);
+        getSupportActionBar().setTitle(R.string.ard_elkhyal);
 
 
         editPart1 = (EditText) findViewById(R.id.ardelkhyal_ed_p1);
@@ -117,9 +117,9 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
         seekBar = (SeekBar) findViewById(R.id.seekbar_elkhyal);
 
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
         // uid of the signed-in user
-        userId = ((c0) currentUser).d.c;
+        userId = currentUser.getUid();
 
         // This is the drawable the menu icon switches to when an unseen message for this user is
         // found.
@@ -198,10 +198,10 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
     // Non-admin users send the typed text to the first admin found that is not themselves
     public final void sendMessage(final EditText editText, final String s) {
 
-        c.b.c.m.i_2.c().b().b("Users").b(userId).a(new u() {
+        FirebaseDatabase.getInstance().getReference().child("Users").child(userId).addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
-                ChatUser mChatuser = c.b.c.m.y.y0.q.a_2.a(dataSnapshot.a.c_4.getValue(), ChatUser.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ChatUser mChatuser = dataSnapshot.getValue(ChatUser.class);
                 String mtype = mChatuser.getType();
                 // A user with no type or with type "admin" sends nothing, and the field is left as
                 // typed.
@@ -209,17 +209,17 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
                     return;
                 } else if (!editText.getText().toString().equals("")) {
 
-                    p uref = c.b.c.m.i_2.c().a("Users");
+                    Query uref = FirebaseDatabase.getInstance().getReference("Users");
 
                     // The receiver is held in a one-element array because the inner callback may
                     // only capture effectively final locals but still has to store the id it
                     // finds.
                     final String[] reciver = new String[1];
-                    uref.a(new u() {
+                    uref.addValueEventListener(new ValueEventListener() {
                         @Override
-                        public void a(a_2 snapshot) {
-                            for (a_2 child : snapshot.a()) {
-                                ChatUser user = c.b.c.m.y.y0.q.a_2.a(child.a.c_4.getValue(), ChatUser.class);
+                        public void onDataChange(DataSnapshot snapshot) {
+                            for (DataSnapshot child : snapshot.getChildren()) {
+                                ChatUser user = child.getValue(ChatUser.class);
 
                                 if (user.getType() != null && user.getType().equals("admin") && user.getId() != null) {
 
@@ -250,7 +250,7 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(b_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
                     });
@@ -260,7 +260,7 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
 
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -526,7 +526,7 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
      * handled.
      */
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -607,14 +607,14 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
         getMenuInflater().inflate(R.menu.menu_notification, _menu);
 
         // Show the unread icon if any message to this user is still unseen
-        c.b.c.m.i_2.c().a("ElKhyal_Chat").a(new u() {
+        FirebaseDatabase.getInstance().getReference("ElKhyal_Chat").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // Every message in ElKhyal_Chat is scanned. One unseen message addressed to this
                 // user is enough to switch the icon.
-                for (a_2 snapshot : dataSnapshot.a()) {
-                    ChatMessage chat = c.b.c.m.y.y0.q.a_2.a(snapshot.a.c_4.getValue(), ChatMessage.class);
+                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                    ChatMessage chat = snapshot.getValue(ChatMessage.class);
 
                     String reciver = chat.getReciver();
                     if (reciver != null) {
@@ -633,7 +633,7 @@ public class ardelkhyal_activity extends i_2 implements View.OnClickListener {
             }
 
             @Override
-            public void a(b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.ElhalMessageListener;
 import app.auth.ElhalNotifier;
 import app.auth.MarkSeenListener;
-import app.chat.core.fcm.DeviceToken;
+import app.auth.notification.DeviceToken;
 import app.chat.core.fcm.FcmClient;
 import app.chat.core.fcm.FcmService;
-import app.chat.core.model.ChatMessage;
-import app.chat.core.model.ChatUser;
+import app.auth.model.ChatMessage;
+import app.auth.model.ChatUser;
 import app.chat.ui.ChatMessageAdapter;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -68,14 +68,14 @@ public class elhal_chat extends AppCompatActivity {
         hashMap.put("elhal_isseen", false);
 
 
-        databaseReference.child("Elhal_Chat").c().a((Object) hashMap);
+        databaseReference.child("Elhal_Chat").push().setValue((Object) hashMap);
 
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        FirebaseDatabase.getInstance().a("Users")
+        FirebaseDatabase.getInstance().getReference("Users")
                 .child(uid)
-                .a(new ValueEventListener() {
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -96,7 +96,7 @@ public class elhal_chat extends AppCompatActivity {
                             String message1 = message;
 
                             FirebaseDatabase.getInstance()
-                                    .a("Tokens").a().a(token1).a(new ElhalNotifier(elhal_chat.this,userName,message1));
+                                    .getReference("Tokens").orderByKey().equalTo(token1).addValueEventListener(new ElhalNotifier(elhal_chat.this,userName,message1));
                         }
 
 
@@ -126,7 +126,7 @@ public class elhal_chat extends AppCompatActivity {
 
         sendButton = findViewById(R.id.elhal_chat_btn_send);
         messageInput = findViewById(R.id.elhal_chat_text_send);
-        fcmService = FcmClient.getClient("https://fcm.googleapis.com/").a(FcmService.class);
+        fcmService = FcmClient.getClient("https://fcm.googleapis.com/").create(FcmService.class);
         recyclerView = findViewById(R.id.recyclerView_inChat_elhal_chat);
 
 
@@ -136,14 +136,14 @@ public class elhal_chat extends AppCompatActivity {
 
 
 
-        myref = FirebaseDatabase.getInstance().a("Users")
+        myref = FirebaseDatabase.getInstance().getReference("Users")
                 .child(userId);
 
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.a("");
-        ab.c(true);
-        ab.d(true);
+        ab.setTitle("");
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,10 +153,10 @@ public class elhal_chat extends AppCompatActivity {
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.b(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        myref = FirebaseDatabase.getInstance().a("Users").child(userId);
+        myref = FirebaseDatabase.getInstance().getReference("Users").child(userId);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class elhal_chat extends AppCompatActivity {
 
 
 
-        myref.a(new ValueEventListener() {
+        myref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -191,8 +191,8 @@ public class elhal_chat extends AppCompatActivity {
                 String myId = auth.getUid();
                 String myUser = userId;
                 messages = new ArrayList<>();
-                myref = FirebaseDatabase.getInstance().a("Elhal_Chat") ;
-                myref.a(new ElhalMessageListener(
+                myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat") ;
+                myref.addValueEventListener(new ElhalMessageListener(
                         elhal_chat.this,
                         myId,
                         myUser
@@ -207,24 +207,24 @@ public class elhal_chat extends AppCompatActivity {
 
 
 
-        final String token = FirebaseInstanceId.getInstance().a();
-        DatabaseReference tokenref = FirebaseDatabase.getInstance().a("Tokens");
+        final String token = FirebaseInstanceId.getInstance().getToken();
+        DatabaseReference tokenref = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        tokenref.child(auth.getUid()).a(deviceToken);
+        tokenref.child(auth.getUid()).setValue(deviceToken);
 
 
 
 
         String myUser = userId;
-        myref = FirebaseDatabase.getInstance().a("Elhal_Chat");
+        myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat");
         seenListener = new MarkSeenListener(elhal_chat.this,myUser);
-        myref.a(seenListener);
+        myref.addValueEventListener(seenListener);
 
     }
     @Override
     public void onPause() {
         super.onPause();
-        myref.b(seenListener);
+        myref.removeEventListener(seenListener);
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
         editor.putString("currentuser","none");
         editor.apply();

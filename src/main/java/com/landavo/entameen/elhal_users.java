@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.f0;
+import com.google.android.gms.ads.MobileAds;
 
 import app.auth.AdminUsersListener2;
 import app.auth.ElhalUsersListener;
-import app.chat.core.model.ChatUser;
+import app.auth.model.ChatUser;
 import app.chat.ui.UserAdapter;
 
 import com.google.android.gms.ads.AdRequest;
@@ -26,12 +26,12 @@ import java.util.regex.Pattern;
 
 public class elhal_users extends AppCompatActivity {
     public RecyclerView recyclerView;
-    public UserAdapter userAdapter;
+    public UserAdapter adapter;
     public List<ChatUser> users;
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.left_enter, R.anim.right_out);
     }
 
@@ -39,12 +39,12 @@ public class elhal_users extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.elhal_users);
-        getSupportActionBar().b(R.string.ard_elhal);
+        getSupportActionBar().setTitle(R.string.ard_elhal);
         recyclerView = findViewById(R.id.recylceView_elhal_users);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.a(true);
-        linearLayoutManager.b(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -58,8 +58,8 @@ public class elhal_users extends AppCompatActivity {
 
         Matcher matcher1 = mPattern1.matcher(currentEmail);
         FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseDatabase.getInstance().a("Users")
-                .a((matcher1.find()) ? new ElhalUsersListener(
+        FirebaseDatabase.getInstance().getReference("Users")
+                .addValueEventListener((matcher1.find()) ? new ElhalUsersListener(
                         elhal_users.this,
                         currentUSer
                 ) : new AdminUsersListener2(
@@ -73,7 +73,7 @@ public class elhal_users extends AppCompatActivity {
 
         AdView mAdView = findViewById(R.id.adView_elhal_users);
 
-        f0.a(this,getString(R.string.Application_ID));
+        MobileAds.initialize(this,getString(R.string.Application_ID));
         AdRequest adRequest = new AdRequest.Builder()
 
                 .build();

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.ChatMessagesListener;
 import app.auth.ChatNotificationListener;
 import app.auth.MarkChatSeenListener;
-import app.chat.core.fcm.DeviceToken;
+import app.auth.notification.DeviceToken;
 import app.chat.core.fcm.FcmClient;
 import app.chat.core.fcm.FcmService;
-import app.chat.core.model.ChatMessage;
-import app.chat.core.model.ChatUser;
+import app.auth.model.ChatMessage;
+import app.auth.model.ChatUser;
 import app.chat.ui.ChatMessageAdapter;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -71,14 +71,14 @@ public class elkhyal_chat extends AppCompatActivity {
         hashMap.put("elkhyal_isseen", false);
 
 
-        databaseReference.child("ElKhyal_Chat").c().a((Object) hashMap);
+        databaseReference.child("ElKhyal_Chat").push().setValue((Object) hashMap);
 
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        FirebaseDatabase.getInstance().a("Users")
+        FirebaseDatabase.getInstance().getReference("Users")
                 .child(uid)
-                .a(new ValueEventListener() {
+                .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -98,7 +98,7 @@ public class elkhyal_chat extends AppCompatActivity {
                             String message1 = message;
 
                             FirebaseDatabase.getInstance()
-                                    .a("Tokens").a().a(token1).a(new ChatNotificationListener(elkhyal_chat.this,userName,message1));
+                                    .getReference("Tokens").orderByKey().equalTo(token1).addValueEventListener(new ChatNotificationListener(elkhyal_chat.this,userName,message1));
                         }
 
 
@@ -124,9 +124,9 @@ public class elkhyal_chat extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.elkhyal_chat_toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.a("");
-        ab.c(true);
-        ab.d(true);
+        ab.setTitle("");
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,10 +148,10 @@ public class elkhyal_chat extends AppCompatActivity {
         recyclerView = findViewById(R.id.elkhyal_chat_recycler_view_inChat);
 
         auth = FirebaseAuth.getInstance().getCurrentUser();
-        fcmService = FcmClient.getClient("https://fcm.googleapis.com/").a(FcmService.class);
+        fcmService = FcmClient.getClient("https://fcm.googleapis.com/").create(FcmService.class);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -174,11 +174,11 @@ public class elkhyal_chat extends AppCompatActivity {
             }
         });
 
-        myref = FirebaseDatabase.getInstance().a("Users")
+        myref = FirebaseDatabase.getInstance().getReference("Users")
                 .child(userId);
 
 
-        myref.a(new ValueEventListener() {
+        myref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -195,8 +195,8 @@ public class elkhyal_chat extends AppCompatActivity {
                 String myId = auth.getUid();
                 String myUser = userId;
                 messages = new ArrayList<>();
-                myref = FirebaseDatabase.getInstance().a("ElKhyal_Chat") ;
-                myref.a(new ChatMessagesListener(
+                myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat") ;
+                myref.addValueEventListener(new ChatMessagesListener(
                         elkhyal_chat.this,
                         myId,
                         myUser
@@ -210,25 +210,25 @@ public class elkhyal_chat extends AppCompatActivity {
         });
 
 
-        final String token = FirebaseInstanceId.getInstance().a();
-        DatabaseReference tokenref = FirebaseDatabase.getInstance().a("Tokens");
+        final String token = FirebaseInstanceId.getInstance().getToken();
+        DatabaseReference tokenref = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        tokenref.child(auth.getUid()).a(deviceToken);
+        tokenref.child(auth.getUid()).setValue(deviceToken);
 
 
         String myUser = userId;
 
 
-        myref = FirebaseDatabase.getInstance().a("ElKhyal_Chat");
+        myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat");
         seenListener = new MarkChatSeenListener(elkhyal_chat.this,myUser);
-        myref.a(seenListener);
+        myref.addValueEventListener(seenListener);
 
 
     }
     @Override
     public void onPause() {
         super.onPause();
-        myref.b(seenListener);
+        myref.removeEventListener(seenListener);
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
         editor.putString("currentuser","none");
         editor.apply();

@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.f0;
+import com.google.android.gms.ads.MobileAds;
 
 import app.auth.AdminUsersListener22;
 import app.auth.UsersListener;
-import app.chat.core.model.ChatUser;
+import app.auth.model.ChatUser;
 import app.chat.ui.UserAdapter;
 
 import com.google.android.gms.ads.AdRequest;
@@ -26,12 +26,12 @@ import java.util.regex.Pattern;
 
 public class elkhyal_users extends AppCompatActivity {
     public RecyclerView recyclerView;
-    public UserAdapter userAdapter;
+    public UserAdapter adapter;
     public List<ChatUser> users;
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.left_enter, R.anim.right_out);
     }
 
@@ -39,13 +39,13 @@ public class elkhyal_users extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.elkhyal_users);
-        getSupportActionBar().b(R.string.ard_elkhyal);
+        getSupportActionBar().setTitle(R.string.ard_elkhyal);
 
         recyclerView = findViewById(R.id.recylceView_elkhyal_users);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.a(true);
-        linearLayoutManager.b(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         users = new ArrayList<>();
 
@@ -58,8 +58,8 @@ public class elkhyal_users extends AppCompatActivity {
 
         Matcher matcher1 = mPattern1.matcher(currentEmail);
         FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseDatabase.getInstance().a("Users")
-                .a((matcher1.find()) ? new UsersListener(
+        FirebaseDatabase.getInstance().getReference("Users")
+                .addValueEventListener((matcher1.find()) ? new UsersListener(
                        elkhyal_users.this,
                         currentUSer
                 ) : new AdminUsersListener22(
@@ -70,7 +70,7 @@ public class elkhyal_users extends AppCompatActivity {
 
 
         AdView mAdView = findViewById(R.id.adView_elkhyal_users);
-        f0.a(this,getString(R.string.Application_ID));
+        MobileAds.initialize(this,getString(R.string.Application_ID));
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

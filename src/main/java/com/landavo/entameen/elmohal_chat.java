@@ -14,22 +14,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.app.chat.net.ApiClient;
-import c.app.chat.net.DeviceToken;
-import c.app.chat.net.FcmApi;
-import c.app.chat.model.ChatMessage;
-import c.app.chat.model.ChatUser;
+import app.chat.core.fcm.FcmClient;
+import app.auth.notification.DeviceToken;
+import app.chat.core.fcm.FcmService;
+import app.auth.model.ChatMessage;
+import app.auth.model.ChatUser;
 import app.chat.ui.ChatMessageAdapter;
 import app.auth.MarkChatSeenListener2;
 import app.auth.ChatNotificationListener2;
 import app.auth.ChatMessagesListener2;
 
-import c.b.c.k.i0.c0;
-import c.b.c.k.r;
-import c.b.c.m.f_2;
-import c.b.c.m.u;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -38,25 +40,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class elmohal_chat extends i_2 {
+public class elmohal_chat extends AppCompatActivity {
 
     public Toolbar toolbar;
     public Intent intent;
-    public r current_user;
-    public f_2 reference;
+    public FirebaseUser currentUser;
+    public DatabaseReference reference;
     public RecyclerView recyclerView;
     public RelativeLayout relativeLayout;
-    public ChatMessageAdapter chatMessageAdapter;
+    public ChatMessageAdapter adapter;
     public TextView username4 ;
     public ImageButton sendbtn;
     public EditText sendText;
-    public List<ChatMessage> chatMessageList;
+    public List<ChatMessage> messages;
     public String userid;
-    public u onValueEventListener9;
+    public ValueEventListener onValueEventListener9;
 
     public boolean notify = false;
 
-    public FcmApi fcmApi;
+    public FcmService fcmService;
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this,elmohal_users.class);
@@ -82,7 +84,7 @@ public class elmohal_chat extends i_2 {
         sendbtn = findViewById(R.id.elmohal_chat_btn_send);
         sendText = findViewById(R.id.elmohal_chat_text_send);
 
-        fcmApi = ApiClient.getClient("https://fcm.googleapis.com/").a(FcmApi.class);
+        fcmService = FcmClient.getClient("https://fcm.googleapis.com/").create(FcmService.class);
 
         //recycler view
         recyclerView = findViewById(R.id.elmohal_chat_recycler_view_inChat);
@@ -92,18 +94,18 @@ public class elmohal_chat extends i_2 {
         userid= intent.getStringExtra("userid");
 
         //current user data
-        current_user = FirebaseAuth.getInstance().f ;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser() ;
 
         //reference
-        reference = c.b.c.m.i_2.c().a("Users").b(userid);
+        reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
 
         /*************************************** Start Init ***************************************/
         //set toolbar
-        a(toolbar);
-        ActionBar actionBar = j();
-        actionBar.a("");
-        actionBar.c(true);
-        actionBar.d(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,11 +116,11 @@ public class elmohal_chat extends i_2 {
         recyclerView.setHasFixedSize(true);
         //linearLayoutManager for recyclerView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.b(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
 
-       reference = c.b.c.m.i_2.c().a("Users").b(userid);
+       reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
 
         // send button listener
         sendbtn.setOnClickListener(new View.OnClickListener() {
@@ -128,19 +130,19 @@ public class elmohal_chat extends i_2 {
                 String msg = sendText.getText().toString().trim();
                 if (!msg.equals("")){
                     // send message user to another
-                    sendMessage(((c0) current_user).d.c ,userid , msg);
+                    sendMessage(currentUser.getUid() ,userid , msg);
                 }
                 sendText.setText("");
             }
         });
 
         //get user data and messages from database
-        reference = c.b.c.m.i_2.c().a("Users").b(userid);
-        reference.a(new u(){
+        reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
+        reference.addValueEventListener(new ValueEventListener(){
 
             @Override
-            public void a(c.b.c.m.a_2 dataSnapshot) {
-                ChatUser user = c.b.c.m.y.y0.q.a_2.a(dataSnapshot.a.c_4.getValue(),ChatUser.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ChatUser user = dataSnapshot.getValue(ChatUser.class);
                 String type = user.getType();
                 if (type != null && !type.equals("admin")){
                     String email = user.getEmail();
@@ -152,34 +154,34 @@ public class elmohal_chat extends i_2 {
                 }
 
                 //display message
-                String myId = ((c0) current_user).d.c;
+                String myId = currentUser.getUid();
                 String userId = userid;
-                chatMessageList = new ArrayList<>();
-                reference = c.b.c.m.i_2.c().a("ElMohal_Chat");
-                reference.a(new ChatMessagesListener2(elmohal_chat.this, myId, userId));
+                messages = new ArrayList<>();
+                reference = FirebaseDatabase.getInstance().getReference("ElMohal_Chat");
+                reference.addValueEventListener(new ChatMessagesListener2(elmohal_chat.this, myId, userId));
             }
 
             @Override
-            public void a(c.b.c.m.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
         // get current user token id and save it
-        String token = FirebaseInstanceId.h().a();
-        f_2 m = c.b.c.m.i_2.c().a("Tokens");
+        String token = FirebaseInstanceId.getInstance().getToken();
+        DatabaseReference m = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        m.b(((c0) current_user).d.c).a(deviceToken);
+        m.child(currentUser.getUid()).setValue(deviceToken);
         String userId = userid;
-       reference = c.b.c.m.i_2.c().a("ElMohal_Chat");
+       reference = FirebaseDatabase.getInstance().getReference("ElMohal_Chat");
       MarkChatSeenListener2 onValueEventListener8 = new MarkChatSeenListener2(this, userId);
-      reference.a(onValueEventListener8);
+      reference.addValueEventListener(onValueEventListener8);
         onValueEventListener9 = onValueEventListener8;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        reference.b(onValueEventListener9);
+        reference.removeEventListener(onValueEventListener9);
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser","none");
@@ -197,21 +199,21 @@ public class elmohal_chat extends i_2 {
     }
 
     public void sendMessage(String sender, final String reciver, String message) {
-        f_2 rootReference =c.b.c.m.i_2.c().b();
+        DatabaseReference rootReference =FirebaseDatabase.getInstance().getReference();
 
         HashMap<String,Object>hashMap = new HashMap<>();
         hashMap.put("sender",sender);
         hashMap.put("reciver",reciver);
         hashMap.put("message",message);
         hashMap.put("elmohal_isseen",false);
-       rootReference.b("ElMohal_Chat").c().a((Object)hashMap);
+       rootReference.child("ElMohal_Chat").push().setValue((Object)hashMap);
         final String msg = message;
-        String id = ((c0) FirebaseAuth.getInstance().f).d.c;
-        c.b.c.m.i_2.c().a("Users").b(id).a(new u(){
+        String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("Users").child(id).addValueEventListener(new ValueEventListener(){
 
             @Override
-            public void a(c.b.c.m.a_2 dataSnapshot) {
-                ChatUser chatuser = c.b.c.m.y.y0.q.a_2.a(dataSnapshot.a.c_4.getValue(),ChatUser.class);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ChatUser chatuser = dataSnapshot.getValue(ChatUser.class);
                 String email = chatuser.getEmail();
                 String type = chatuser.getType();
                 String userName = email.substring(0,email.indexOf("@"));
@@ -220,13 +222,13 @@ public class elmohal_chat extends i_2 {
                 }
                 if (notify){
                     // notify the receiver through its stored token
-                    c.b.c.m.i_2.c().a("Tokens").a().a(reciver).a(new ChatNotificationListener2(elmohal_chat.this,userName,msg));
+                    FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(reciver).addValueEventListener(new ChatNotificationListener2(elmohal_chat.this,userName,msg));
                 }
                 notify = false;
             }
 
             @Override
-            public void a(c.b.c.m.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });

@@ -6,17 +6,17 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
-import b.t.f0;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.MobileAds;
 
-import c.b.b.b.a.c_2;
-import c.b.c.k.i0.c0;
-import c.b.c.k.r;
-import c.b.c.m.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import app.chat.ui.UserAdapter;
 import app.auth.UsersListener2;
 import app.auth.AdminUsersListener3;
-import c.app.chat.model.ChatUser;
+import app.auth.model.ChatUser;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,14 +26,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class elmohal_users extends i_2 {
+public class elmohal_users extends AppCompatActivity {
 
-    public List<ChatUser> chatUserList;
+    public List<ChatUser> users;
     public RecyclerView recyclerView;
-    public UserAdapter userAdapter;
+    public UserAdapter adapter;
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -50,40 +50,40 @@ public class elmohal_users extends i_2 {
         setContentView(R.layout.elmohal_users);
 
         //set toolbar
-        ActionBar actionBar = j();
-        actionBar.a(getString(R.string.ardelmohal));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(getString(R.string.ardelmohal));
 
         //recycler
         recyclerView = findViewById(R.id.recylceView_elmohal_users);
         recyclerView.setHasFixedSize(true);
         //linearLayoutManager for recyclerView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.a(true);
-        linearLayoutManager.b(true);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        chatUserList = new ArrayList<>();
+        users = new ArrayList<>();
 
-        String email = ((c0) FirebaseAuth.getInstance().f).d.g;
+        String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         Pattern pattern = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
         Matcher matcher = pattern.matcher(email);
 
-        r current_user = FirebaseAuth.getInstance().f ;
-        f_2 usersReference = c.b.c.m.i_2.c().a("Users");
+        FirebaseUser current_user = FirebaseAuth.getInstance().getCurrentUser() ;
+        DatabaseReference usersReference = FirebaseDatabase.getInstance().getReference("Users");
         if (matcher.find()) {
             UsersListener2 valueEventListener = new UsersListener2(this, current_user);
-            usersReference.a(valueEventListener);
+            usersReference.addValueEventListener(valueEventListener);
         } else {
              AdminUsersListener3 valueEventListener1 = new AdminUsersListener3(this, current_user);
-             usersReference.a(valueEventListener1);
+             usersReference.addValueEventListener(valueEventListener1);
         }
 
         // banner ad
         AdView adView = findViewById(R.id.adView_elmohal_users);
-        f0.a(this, getString(R.string.Application_ID));
-        c_2 adRequest =
-                new c_2.a_2().a();
-        adView.a(adRequest);
+        MobileAds.initialize(this, getString(R.string.Application_ID));
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
     @Override

@@ -13,18 +13,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.DayCounterListener;
-import c.b.c.m.f_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-public class eshraka_activity extends i_2 {
+public class eshraka_activity extends AppCompatActivity {
     public Button shareBtn;
     public TextView eshraka;
     public ImageView copy;
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -46,13 +47,13 @@ public class eshraka_activity extends i_2 {
         shareBtn = findViewById(R.id.btn_share);
 
         // set toolbar
-        ActionBar actionBar = j();
-        actionBar.b(R.string.eshraka_kol_youm);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(R.string.eshraka_kol_youm);
 
         // add day counter
-        f_2 m= c.b.c.m.i_2.c().a("Eshraka");
+        DatabaseReference m= FirebaseDatabase.getInstance().getReference("Eshraka");
         DayCounterListener valueEventListener = new DayCounterListener(this);
-        m.a(valueEventListener);
+        m.addValueEventListener(valueEventListener);
 
         // copy content to clipboard
         copy.setOnClickListener(new View.OnClickListener() {

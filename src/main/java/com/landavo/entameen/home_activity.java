@@ -9,26 +9,25 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.a_2;
-import b.b.k.h_2;
-import b.b.k.i_2;
-import b.b.m.a.d_2;
-import b.t.f0;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.MobileAds;
 
-import c.b.b.b.a.c_2;
-import c.b.b.b.a.g_2;
-import c.b.c.k.r;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.firebase.auth.FirebaseUser;
 import app.auth.HomeDialogClickListener;
+import com.google.android.gms.ads.AdListener;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
 
-public class home_activity extends i_2 {
+public class home_activity extends AppCompatActivity {
 
     //start vars
     public ImageView backgroundImage;
@@ -36,9 +35,9 @@ public class home_activity extends i_2 {
 
     //nav vars
     public DrawerLayout drawerLayout;
-    public NavigationView.b_2 navListener = new NavigationView.b_2(){
+    public NavigationView.OnNavigationItemSelectedListener navListener = new NavigationView.OnNavigationItemSelectedListener(){
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()){
                     case R.id.Nav_About_Entameen:
                         Intent intent = new Intent(home_activity.this, about_entameen_activity.class);
@@ -53,20 +52,26 @@ public class home_activity extends i_2 {
                         break;
 
                     case R.id.Nav_About:
-                        Intent intent3 = new Intent(home_activity.this, about_activity.class);
+                        Intent intent3 = new Intent(home_activity.this, about_us_activity.class);
                         startActivity(intent3);
                         overridePendingTransition(R.anim.right_enter,R.anim.left_out);
                         break;
 
+                    case R.id.Nav_Settings:
+                        Intent intent4 = new Intent(home_activity.this, setting_activity.class);
+                        startActivity(intent4);
+                        overridePendingTransition(R.anim.right_enter,R.anim.left_out);
+                        break;
+
                     case R.id.Nav_SignOut:
-                        signOut(home_activity.this);
+                        showConfirmDialog(home_activity.this, home_activity.this, null, getString(R.string.sign_out_confirm));
                         break;
                 }
-                drawerLayout.e(navigationView);
+                drawerLayout.closeDrawer(navigationView);
                 return false;
             }
         };
-    public a_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
 
     //main vars
@@ -78,7 +83,7 @@ public class home_activity extends i_2 {
         home_activity.overridePendingTransition(R.anim.right_enter,R.anim.left_out);
     }
     public static void signOut(home_activity home_activity) {
-        FirebaseAuth.getInstance().a();
+        FirebaseAuth.getInstance().signOut();
         Intent intent = new Intent(home_activity,start_activity.class);
         home_activity.startActivity(intent);
         home_activity.overridePendingTransition(R.anim.left_enter,R.anim.right_out);
@@ -86,22 +91,19 @@ public class home_activity extends i_2 {
     }
     public static void showConfirmDialog(home_activity home_activity , Activity activity, String title, CharSequence message) {
         // Create confirmation dialog
-        h_2.a_2 dialog = new h_2.a_2(activity, R.style.AlertDialogTheme);
-        if (title != null) dialog.a.f = title;
-        dialog.a.h = message;
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+        if (title != null) dialog.setTitle(title);
+        dialog.setMessage(message);
 
         // positive button runs the listener, negative button only dismisses
         HomeDialogClickListener positiveButton = new HomeDialogClickListener(home_activity);
-        AlertController.b_2 params = dialog.a;
-        params.i = params.a.getText(R.string.yes);
-        params.j = positiveButton;
-        params.k = params.a.getText(R.string.no);
-        params.l = null;
+        dialog.setPositiveButton(R.string.yes, positiveButton);
+        dialog.setNegativeButton(R.string.no, null);
 
         // Everything is ready, build and show it
-        dialog.b();
+        dialog.show();
     }
-    public g_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,49 +119,32 @@ public class home_activity extends i_2 {
 
         //nav vars
         drawerLayout = findViewById(R.id.draw_layout);
-        drawerToggle = new a_2(this, drawerLayout, R.string.open, R.string.close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
 
         // register the toggle as a drawer listener
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // sync the toggle indicator with the current drawer state
-        DrawerLayout toggleLayout = drawerToggle.b_4;
-        View drawerView = toggleLayout.a(Gravity.START);
-        drawerToggle.a((drawerView != null ? toggleLayout.d(drawerView) : false) ? 1.0F : 0.0F);
-        if (drawerToggle.e) {
-            d_2 arrowDrawable = drawerToggle.c_4;
-            DrawerLayout indicatorLayout = drawerToggle.b_4;
-            View indicatorView = indicatorLayout.a(Gravity.START);
-            int description = (indicatorView != null ? indicatorLayout.d(indicatorView) : false) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.h && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.a(arrowDrawable, description);
-        }
+        drawerToggle.syncState();
 
         //nav
-        j().c(true);
-        j().d(true);
-        j().b(R.string.entaMeen);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.entaMeen);
         navigationView.setNavigationItemSelectedListener(navListener);
 
         //ads
-        f0.a(this,getString(R.string.Application_ID));
-        mInterstitialAd = new g_2(this);
-        mInterstitialAd.a(getString(R.string.eshraka_vedio));
+        MobileAds.initialize(this,getString(R.string.Application_ID));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.eshraka_vedio));
         mInterstitialAd
-                .a(new c_2.a_2().a());
+                .loadAd(new AdRequest.Builder().build());
 
         //ad listener: load a new ad once the current one is closed
-        mInterstitialAd.a(new c.b.b.b.a.a_2() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                mInterstitialAd.a(new c_2.a_2().a());
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -188,8 +173,8 @@ public class home_activity extends i_2 {
             @Override
             public void onClick(View view) {
                 openEshraka(home_activity.this);
-                if (mInterstitialAd.a()) {
-                    mInterstitialAd.b();
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
                 }
             }
         });
@@ -197,8 +182,7 @@ public class home_activity extends i_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // the home button toggles the drawer
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
-            drawerToggle.a();
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -206,7 +190,7 @@ public class home_activity extends i_2 {
     }
     @Override
     public void onStart() {
-        r currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         super.onStart();
         if (currentUser == null) {
             Intent startIntent = new Intent(home_activity.this,start_activity.class);

@@ -13,21 +13,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.c.k.i0.c0;
-import c.b.c.k.r;
-import c.b.c.m.f_2;
-import c.b.c.m.u;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import app.auth.UserTokenListener;
 import app.auth.MessageLoadListener;
 import app.auth.MessageSeenListener;
-import c.app.chat.model.ChatUser;
-import c.app.chat.model.ChatMessage;
+import app.auth.model.ChatUser;
+import app.auth.model.ChatMessage;
 import app.chat.ui.ChatMessageAdapter;
-import c.app.chat.net.FcmApi;
-import c.app.chat.net.ApiClient;
-import c.app.chat.net.DeviceToken;
+import app.chat.core.fcm.FcmService;
+import app.chat.core.fcm.FcmClient;
+import app.auth.notification.DeviceToken;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -36,22 +38,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class message_activity extends i_2 {
+public class message_activity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public TextView usernameView ;
     public ImageButton sendButton;
     public EditText messageInput;
-    public r currentUser;
-    public f_2 dbReference;
+    public FirebaseUser currentUser;
+    public DatabaseReference dbReference;
     public RecyclerView recyclerView;
     public ChatMessageAdapter adapter;
     public List<ChatMessage> messages;
-    public boolean notify = false;
+    public boolean shouldNotify = false;
     public String uId;
-    public u seenListener;
+    public ValueEventListener seenListener;
     public Intent intent;
-    public FcmApi fcmApi;
+    public FcmService fcmService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class message_activity extends i_2 {
         sendButton = findViewById(R.id.message_activity_btn_send);
         messageInput = findViewById(R.id.message_activity_text_send);
 
-        fcmApi = ApiClient.getClient("https://fcm.googleapis.com/").a(FcmApi.class);
+        fcmService = FcmClient.getClient("https://fcm.googleapis.com/").create(FcmService.class);
 
         //recycler view
         recyclerView = findViewById(R.id.recyclerView_inChat_open_chat);
@@ -75,11 +77,11 @@ public class message_activity extends i_2 {
 
         // for set tool bar
         toolbar = findViewById(R.id.message_activity_toolbar);
-        a(toolbar);
-        ActionBar actionBar = j();
-        actionBar.a("");
-        actionBar.c(true);
-        actionBar.d(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +93,7 @@ public class message_activity extends i_2 {
         recyclerView.setHasFixedSize(true);
         //linearLayoutManager for recyclerView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        linearLayoutManager.b(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         //finding user id from intent of another actvity
@@ -99,20 +101,20 @@ public class message_activity extends i_2 {
         uId =intent.getStringExtra("userid");
 
         //current user data
-        currentUser = FirebaseAuth.getInstance().f ;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser() ;
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notify = true;
+                shouldNotify = true;
                 String message =messageInput.getText().toString().trim();
 
                 if(!message.equals("")){
 
-                    String sender =((c0) currentUser).d.c;
+                    String sender =currentUser.getUid();
                     String reciver =uId;
 
-                    f_2  dbReference = c.b.c.m.i_2.c().b();
+                    DatabaseReference  dbReference = FirebaseDatabase.getInstance().getReference();
 
                     HashMap<String,Object> hashMap = new HashMap<>();
                     hashMap.put("sender",sender);
@@ -120,21 +122,21 @@ public class message_activity extends i_2 {
                     hashMap.put("message",message);
                     hashMap.put("open_isseen",false);
 
-                    dbReference.b("Chat").c().a((Object)hashMap);
+                    dbReference.child("Chat").push().setValue((Object)hashMap);
                     final String msg = message;
-                    String id = ((c0) currentUser).d.c;
-                    c.b.c.m.i_2.c().a("Users").b(id).a(new UserTokenListener(message_activity.this,reciver,msg));
+                    String id = currentUser.getUid();
+                    FirebaseDatabase.getInstance().getReference("Users").child(id).addValueEventListener(new UserTokenListener(message_activity.this,reciver,msg));
                 }
                 messageInput.setText("");
             }
         });
         //get username from firebase database and set its name to text view
-       dbReference = c.b.c.m.i_2.c().a("Users");
-       dbReference = dbReference.b(uId);
-       dbReference.a(new u(){
+       dbReference = FirebaseDatabase.getInstance().getReference("Users");
+       dbReference = dbReference.child(uId);
+       dbReference.addValueEventListener(new ValueEventListener(){
            @Override
-           public void a(c.b.c.m.a_2 dataSnapshot) {
-               ChatUser user = c.b.c.m.y.y0.q.a_2.a(dataSnapshot.a.c_4.getValue(),ChatUser.class);
+           public void onDataChange(DataSnapshot dataSnapshot) {
+               ChatUser user = dataSnapshot.getValue(ChatUser.class);
                String type = user.getType();
                if (type != null && !type.equals("admin")){
                    String email = user.getEmail();
@@ -146,34 +148,34 @@ public class message_activity extends i_2 {
                }
 
                //display message
-               String myId = ((c0) currentUser).d.c;
+               String myId = currentUser.getUid();
                String userId = uId;
                messages = new ArrayList<>();
-               dbReference = c.b.c.m.i_2.c().a("Chat");
-               dbReference.a(new MessageLoadListener(message_activity.this, myId, userId));
+               dbReference = FirebaseDatabase.getInstance().getReference("Chat");
+               dbReference.addValueEventListener(new MessageLoadListener(message_activity.this, myId, userId));
            }
 
            @Override
-           public void a(c.b.c.m.b_2 databaseError) {
+           public void onCancelled(DatabaseError databaseError) {
 
            }
        });
         // get current user token id and save it
-        String token = FirebaseInstanceId.h().a();
-        f_2 m = c.b.c.m.i_2.c().a("Tokens");
+        String token = FirebaseInstanceId.getInstance().getToken();
+        DatabaseReference m = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        m.b(((c0) currentUser).d.c).a(deviceToken);
+        m.child(currentUser.getUid()).setValue(deviceToken);
         String userId = uId;
-       dbReference = c.b.c.m.i_2.c().a("Chat");
+       dbReference = FirebaseDatabase.getInstance().getReference("Chat");
         MessageSeenListener onValueEventListener1 = new MessageSeenListener(this,userId);
-        dbReference.a(onValueEventListener1);
+        dbReference.addValueEventListener(onValueEventListener1);
         seenListener = onValueEventListener1;
 }
 
     @Override
     public void onPause() {
         super.onPause();
-        dbReference.b(seenListener);
+        dbReference.removeEventListener(seenListener);
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser","none");

@@ -1,0 +1,80 @@
+package com.landavo.entameen;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.auth.AdminUsersListener;
+import app.auth.OpenChatUsersListener;
+import app.auth.model.ChatUser;
+import app.chat.ui.UserAdapter;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Users list of the open chat. An admin sees every other user, a user sees the admins only.
+ */
+public class open_chat extends AppCompatActivity {
+    public RecyclerView chatRecyclerView;
+    public UserAdapter chatAdapter;
+    public List<ChatUser> chatList;
+
+    @Override
+    public void onBackPressed() {
+        // back returns home, which stays below this screen
+        super.onBackPressed();
+        overridePendingTransition(R.anim.left_enter, R.anim.right_out);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.open_chat);
+        getSupportActionBar().setTitle(R.string.hwar_maftoh);
+        chatRecyclerView = findViewById(R.id.recylceView_open_chat);
+        chatRecyclerView.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
+        chatRecyclerView.setLayoutManager(linearLayoutManager);
+
+        chatList = new ArrayList<>();
+
+        // check if admin
+        Pattern mPattern1 = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        String currentEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+
+        Matcher matcher1 = mPattern1.matcher(currentEmail);
+        FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseDatabase.getInstance().getReference("Users")
+                .addValueEventListener((matcher1.find()) ? new OpenChatUsersListener(
+                        open_chat.this,
+                        currentUSer
+                ) : new AdminUsersListener(
+                        open_chat.this,
+                        currentUSer
+                ));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // a chat opened from here comes back to a new list (message_activity starts one on back)
+        finish();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}

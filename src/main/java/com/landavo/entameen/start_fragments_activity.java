@@ -1,0 +1,41 @@
+package com.landavo.entameen;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.auth.LoginFragment;
+
+/**
+ * Hosts the sign-in fragments in frameContainer, starting on LoginFragment.
+ */
+public class start_fragments_activity extends AppCompatActivity {
+
+    /**
+     * Static, so showLoginFragment also works on an instance Android never created (RegisterFragment
+     * calls it on a new start_fragments_activity). Set in onCreate.
+     */
+    public static FragmentManager fragmentManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_fragments_activity);
+        fragmentManager = getSupportFragmentManager();
+
+        // start on the login fragment
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.frameContainer, new LoginFragment(), "login_fragment");
+        transaction.commit();
+    }
+
+    public void showLoginFragment() {
+        // Replaces the current fragment with a new LoginFragment, sliding back.
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.left_enter, R.anim.right_out);
+        transaction.replace(R.id.frameContainer, new LoginFragment(), "login_fragment");
+        transaction.commit();
+    }
+}
