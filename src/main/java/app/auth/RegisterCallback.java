@@ -16,6 +16,7 @@ import app.auth.model.ChatUser;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.database.FirebaseDatabase;
 import com.landavo.entameen.R;
@@ -57,7 +58,7 @@ public class RegisterCallback implements OnCompleteListener<AuthResult> {
                 @Override
                 public void onComplete(Task<Void> task) {
                     // Home opens only after the profile write succeeds. Until then the progress
-                    // dialog stays up.
+                    // dialog stays up, unless the write fails.
                     if (task.isSuccessful()) {
                         // close process dialog
                         registerFragment.progressDialog.dismiss();
@@ -67,6 +68,10 @@ public class RegisterCallback implements OnCompleteListener<AuthResult> {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         registerFragment.startActivity(intent);
                         registerFragment.getActivity().finish();
+                    }
+                    else {
+                        // A failed profile write is shown as a failed sign-up, which hides the dialog.
+                        RegisterCallback.this.onComplete(Tasks.<AuthResult>forException(task.getException()));
                     }
                 }
             });

@@ -88,8 +88,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_haveAccount_login:
                 // send user to login fragment
-                start_fragments_activity fragments_activity = new start_fragments_activity();
-                fragments_activity.showLoginFragment();
+                ((start_fragments_activity) getActivity()).showLoginFragment();
                 break;
             case R.id.btn_create:
                 String email = emailField.getText().toString();

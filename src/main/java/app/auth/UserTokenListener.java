@@ -40,7 +40,7 @@ public class UserTokenListener implements ValueEventListener {
 
         if (activity.shouldNotify) {
             FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(receiverId).
-                    addValueEventListener(new MessageNotifier(activity, senderName, messageBody));
+                    addListenerForSingleValueEvent(new MessageNotifier(activity, senderName, messageBody));
         }
         // This is cleared on every call, so later snapshots send nothing until the activity raises
         // the flag again.

@@ -27,6 +27,10 @@ public class VerificationEmailListener implements OnCompleteListener<Void> {
     }
     @Override
     public void onComplete(final Task<Void> task) {
+        // The answer can come after the user has left this fragment; then there is nothing to show.
+        if (host.getActivity() == null) {
+            return;
+        }
         // On success a confirmation toast is shown and the screen switches to LoginFragment.
         if (task.isSuccessful()) {
             Activity parentActivity = host.getActivity();

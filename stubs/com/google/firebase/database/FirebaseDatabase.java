@@ -81,6 +81,17 @@ public class FirebaseDatabase {
         }
     }
 
+    // tells the listener once, with the value at its path now, and keeps no registration
+    void readOnce(final Query query, final ValueEventListener listener) {
+        final Object value = query.select(root);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(new DataSnapshot(query.ref(), value));
+            }
+        });
+    }
+
     private void post(final Registration registration, final Object value) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

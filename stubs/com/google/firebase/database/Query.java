@@ -25,6 +25,10 @@ public class Query {
         return listener;
     }
 
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.readOnce(this, listener);
+    }
+
     public void removeEventListener(ValueEventListener listener) {
         database.removeListener(this, listener);
     }

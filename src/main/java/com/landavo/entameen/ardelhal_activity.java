@@ -40,7 +40,8 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
     public TextView partText1, partText2, partText3, partText4, partText5, partText6, partText7, partText8, partText9, partText10, partText11;
     public int textSize;
     public SeekBar textSizeSeekBar;
-    public static Menu optionsMenu;
+    public Menu optionsMenu;
+    public ValueEventListener unreadListener;
     public int unreadIcon;
 
     @Override
@@ -175,7 +176,7 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
      */
     public final void sendMessage(final EditText input, final String part) {
         Query usersRef = FirebaseDatabase.getInstance().getReference().child("Users").child(userId);
-        usersRef.addValueEventListener(new ValueEventListener() {
+        usersRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser sender = dataSnapshot.getValue(ChatUser.class);
@@ -185,7 +186,7 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
                 if (senderType!=null && !senderType.equals("admin") && !input.getText().toString().equals("")) {
                     Query rootRef = FirebaseDatabase.getInstance().getReference("Users");
                     final String[] adminId = new String[1];
-                    rootRef.addValueEventListener(new ValueEventListener() {
+                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Takes the first admin whose id differs from the sender, so with
@@ -452,7 +453,7 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
 
         //change notification toll bar icon when there's an unread message
         Query chatRef = FirebaseDatabase.getInstance().getReference("Elhal_Chat");
-        chatRef.addValueEventListener(new ValueEventListener() {
+        unreadListener = chatRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot chat : dataSnapshot.getChildren()) {
@@ -489,5 +490,13 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unreadListener != null) {
+            FirebaseDatabase.getInstance().getReference("Elhal_Chat").removeEventListener(unreadListener);
+        }
     }
 }

@@ -52,7 +52,8 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
     public FirebaseAuth auth;
     public FirebaseUser currentUser;
     public String userId;
-    public static Menu menu;
+    public Menu menu;
+    public ValueEventListener unreadListener;
     public int unreadIconRes;
 
     /**
@@ -198,7 +199,7 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
     // Non-admin users send the typed text to the first admin found that is not themselves
     public final void sendMessage(final EditText editText, final String s) {
 
-        FirebaseDatabase.getInstance().getReference().child("Users").child(userId).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("Users").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser mChatuser = dataSnapshot.getValue(ChatUser.class);
@@ -215,7 +216,7 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     // only capture effectively final locals but still has to store the id it
                     // finds.
                     final String[] reciver = new String[1];
-                    uref.addValueEventListener(new ValueEventListener() {
+                    uref.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             for (DataSnapshot child : snapshot.getChildren()) {
@@ -601,13 +602,13 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onCreateOptionsMenu(Menu _menu) {
-        // The menu is kept in a static field so the asynchronous callback below can reach it after
+        // The menu is kept in a field so the asynchronous callback below can reach it after
         // this method has returned.
-        ardelkhyal_activity.menu = _menu;
+        menu = _menu;
         getMenuInflater().inflate(R.menu.menu_notification, _menu);
 
         // Show the unread icon if any message to this user is still unseen
-        FirebaseDatabase.getInstance().getReference("ElKhyal_Chat").addValueEventListener(new ValueEventListener() {
+        unreadListener = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -624,7 +625,7 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                             if (!chat.isElkhyal_isseen()) {
                                 // This callback only ever sets the unread icon. Nothing in this
                                 // class switches the icon back once all messages are seen.
-                                ardelkhyal_activity.menu.findItem(R.id.message_icon).setIcon(unreadIconRes);
+                                menu.findItem(R.id.message_icon).setIcon(unreadIconRes);
 
                             }
                         }
@@ -654,5 +655,13 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unreadListener != null) {
+            FirebaseDatabase.getInstance().getReference("ElKhyal_Chat").removeEventListener(unreadListener);
+        }
     }
 }

@@ -40,7 +40,8 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
     public TextView partText1, partText2, partText3;
     public int textSize;
     public SeekBar textSizeSeekBar;
-    public static Menu optionsMenu;
+    public Menu optionsMenu;
+    public ValueEventListener unreadListener;
     public int unreadIcon;
 
     @Override
@@ -119,7 +120,7 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
      */
     public final void sendMessage(final EditText input, final String part) {
         DatabaseReference usersRef = FirebaseDatabase.getInstance().getReference().child("Users").child(userId);
-        usersRef.addValueEventListener(new ValueEventListener() {
+        usersRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser sender = dataSnapshot.getValue(ChatUser.class);
@@ -127,7 +128,7 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
                 if (senderType!=null && !senderType.equals("admin") && !input.getText().toString().equals("")) {
                     DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference("Users");
                     final String[] adminId = new String[1];
-                    rootRef.addValueEventListener(new ValueEventListener() {
+                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Takes the first admin whose id differs from the sender.
@@ -209,7 +210,7 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
 
         //change notification tool bar icon when there's an unread message
         DatabaseReference chatRef = FirebaseDatabase.getInstance().getReference("ElMohal_Chat");
-        chatRef.addValueEventListener(new ValueEventListener() {
+        unreadListener = chatRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot chat : dataSnapshot.getChildren()) {
@@ -242,5 +243,13 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unreadListener != null) {
+            FirebaseDatabase.getInstance().getReference("ElMohal_Chat").removeEventListener(unreadListener);
+        }
     }
 }

@@ -50,6 +50,7 @@ public class elhal_chat extends AppCompatActivity {
 
     public DatabaseReference myref;
     public ValueEventListener seenListener;
+    public ValueEventListener messageListener;
     public Toolbar toolbar;
     public FcmService fcmService;
     public RelativeLayout chatContent;
@@ -75,7 +76,7 @@ public class elhal_chat extends AppCompatActivity {
 
         FirebaseDatabase.getInstance().getReference("Users")
                 .child(uid)
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -96,7 +97,7 @@ public class elhal_chat extends AppCompatActivity {
                             String message1 = message;
 
                             FirebaseDatabase.getInstance()
-                                    .getReference("Tokens").orderByKey().equalTo(token1).addValueEventListener(new ElhalNotifier(elhal_chat.this,userName,message1));
+                                    .getReference("Tokens").orderByKey().equalTo(token1).addListenerForSingleValueEvent(new ElhalNotifier(elhal_chat.this,userName,message1));
                         }
 
 
@@ -174,12 +175,12 @@ public class elhal_chat extends AppCompatActivity {
 
 
 
-        myref.addValueEventListener(new ValueEventListener() {
+        myref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser user = dataSnapshot.getValue(ChatUser.class);
                 String role = user.getType();
-                if(role!=null && !role.equals("admin")){
+                if(role==null || !role.equals("admin")){
                     String userEmail = user.getEmail();
                     String name = userEmail.substring(0,userEmail.indexOf("@"));
                     usernameView.setText(name);
@@ -192,7 +193,7 @@ public class elhal_chat extends AppCompatActivity {
                 String myUser = userId;
                 messages = new ArrayList<>();
                 myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat") ;
-                myref.addValueEventListener(new ElhalMessageListener(
+                messageListener = myref.addValueEventListener(new ElhalMessageListener(
                         elhal_chat.this,
                         myId,
                         myUser
@@ -218,7 +219,6 @@ public class elhal_chat extends AppCompatActivity {
         String myUser = userId;
         myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat");
         seenListener = new MarkSeenListener(elhal_chat.this,myUser);
-        myref.addValueEventListener(seenListener);
 
     }
     @Override
@@ -233,6 +233,8 @@ public class elhal_chat extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // added here, as onPause removes it, so messages are marked seen whenever the chat shows
+        myref.addValueEventListener(seenListener);
         String userId = this.userId;
 
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
@@ -240,6 +242,14 @@ public class elhal_chat extends AppCompatActivity {
         editor.apply();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (messageListener != null) {
+            myref.removeEventListener(messageListener);
+        }
+    }
 
     @Override
     public void onBackPressed() {

@@ -51,6 +51,7 @@ public class elkhyal_chat extends AppCompatActivity {
 
     public DatabaseReference myref;
     public ValueEventListener seenListener;
+    public ValueEventListener messageListener;
     public FcmService fcmService;
     public RelativeLayout chatContent;
 
@@ -78,7 +79,7 @@ public class elkhyal_chat extends AppCompatActivity {
 
         FirebaseDatabase.getInstance().getReference("Users")
                 .child(uid)
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -98,7 +99,7 @@ public class elkhyal_chat extends AppCompatActivity {
                             String message1 = message;
 
                             FirebaseDatabase.getInstance()
-                                    .getReference("Tokens").orderByKey().equalTo(token1).addValueEventListener(new ChatNotificationListener(elkhyal_chat.this,userName,message1));
+                                    .getReference("Tokens").orderByKey().equalTo(token1).addListenerForSingleValueEvent(new ChatNotificationListener(elkhyal_chat.this,userName,message1));
                         }
 
 
@@ -178,12 +179,12 @@ public class elkhyal_chat extends AppCompatActivity {
                 .child(userId);
 
 
-        myref.addValueEventListener(new ValueEventListener() {
+        myref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser user = dataSnapshot.getValue(ChatUser.class);
                 String role = user.getType();
-                if(role!=null && !role.equals("admin")){
+                if(role==null || !role.equals("admin")){
                     String userEmail = user.getEmail();
                     String name = userEmail.substring(0,userEmail.indexOf("@"));
                     usernameView.setText(name);
@@ -196,7 +197,7 @@ public class elkhyal_chat extends AppCompatActivity {
                 String myUser = userId;
                 messages = new ArrayList<>();
                 myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat") ;
-                myref.addValueEventListener(new ChatMessagesListener(
+                messageListener = myref.addValueEventListener(new ChatMessagesListener(
                         elkhyal_chat.this,
                         myId,
                         myUser
@@ -221,7 +222,6 @@ public class elkhyal_chat extends AppCompatActivity {
 
         myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat");
         seenListener = new MarkChatSeenListener(elkhyal_chat.this,myUser);
-        myref.addValueEventListener(seenListener);
 
 
     }
@@ -237,6 +237,8 @@ public class elkhyal_chat extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // added here, as onPause removes it, so messages are marked seen whenever the chat shows
+        myref.addValueEventListener(seenListener);
         String userId = this.userId;
 
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
@@ -245,6 +247,14 @@ public class elkhyal_chat extends AppCompatActivity {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (messageListener != null) {
+            myref.removeEventListener(messageListener);
+        }
+    }
 
     @Override
     public void onBackPressed() {

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ public class elkhyal_users extends AppCompatActivity {
     public RecyclerView recyclerView;
     public UserAdapter adapter;
     public List<ChatUser> users;
+    public ValueEventListener usersListener;
 
     @Override
     public void onBackPressed() {
@@ -58,7 +60,7 @@ public class elkhyal_users extends AppCompatActivity {
 
         Matcher matcher1 = mPattern1.matcher(currentEmail);
         FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseDatabase.getInstance().getReference("Users")
+        usersListener = FirebaseDatabase.getInstance().getReference("Users")
                 .addValueEventListener((matcher1.find()) ? new UsersListener(
                        elkhyal_users.this,
                         currentUSer
@@ -83,6 +85,8 @@ public class elkhyal_users extends AppCompatActivity {
     @Override
     public void onPause () {
         super.onPause();
+        // the list finishes here, so it stops following Users
+        FirebaseDatabase.getInstance().getReference("Users").removeEventListener(usersListener);
         finish();
     }
 

@@ -55,6 +55,7 @@ public class elmohal_chat extends AppCompatActivity {
     public List<ChatMessage> messages;
     public String userid;
     public ValueEventListener onValueEventListener9;
+    public ValueEventListener messageListener;
 
     public boolean notify = false;
 
@@ -138,13 +139,13 @@ public class elmohal_chat extends AppCompatActivity {
 
         //get user data and messages from database
         reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
-        reference.addValueEventListener(new ValueEventListener(){
+        reference.addListenerForSingleValueEvent(new ValueEventListener(){
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser user = dataSnapshot.getValue(ChatUser.class);
                 String type = user.getType();
-                if (type != null && !type.equals("admin")){
+                if (type == null || !type.equals("admin")){
                     String email = user.getEmail();
                     int index = email.indexOf("@");
                     String userName = email.substring(0,index);
@@ -158,7 +159,7 @@ public class elmohal_chat extends AppCompatActivity {
                 String userId = userid;
                 messages = new ArrayList<>();
                 reference = FirebaseDatabase.getInstance().getReference("ElMohal_Chat");
-                reference.addValueEventListener(new ChatMessagesListener2(elmohal_chat.this, myId, userId));
+                messageListener = reference.addValueEventListener(new ChatMessagesListener2(elmohal_chat.this, myId, userId));
             }
 
             @Override
@@ -174,7 +175,6 @@ public class elmohal_chat extends AppCompatActivity {
         String userId = userid;
        reference = FirebaseDatabase.getInstance().getReference("ElMohal_Chat");
       MarkChatSeenListener2 onValueEventListener8 = new MarkChatSeenListener2(this, userId);
-      reference.addValueEventListener(onValueEventListener8);
         onValueEventListener9 = onValueEventListener8;
     }
 
@@ -191,11 +191,21 @@ public class elmohal_chat extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // added here, as onPause removes it, so messages are marked seen whenever the chat shows
+        reference.addValueEventListener(onValueEventListener9);
         String userId = userid;
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser",userId);
         editor.apply();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (messageListener != null) {
+            reference.removeEventListener(messageListener);
+        }
     }
 
     public void sendMessage(String sender, final String reciver, String message) {
@@ -209,7 +219,7 @@ public class elmohal_chat extends AppCompatActivity {
        rootReference.child("ElMohal_Chat").push().setValue((Object)hashMap);
         final String msg = message;
         String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        FirebaseDatabase.getInstance().getReference("Users").child(id).addValueEventListener(new ValueEventListener(){
+        FirebaseDatabase.getInstance().getReference("Users").child(id).addListenerForSingleValueEvent(new ValueEventListener(){
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -222,7 +232,7 @@ public class elmohal_chat extends AppCompatActivity {
                 }
                 if (notify){
                     // notify the receiver through its stored token
-                    FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(reciver).addValueEventListener(new ChatNotificationListener2(elmohal_chat.this,userName,msg));
+                    FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(reciver).addListenerForSingleValueEvent(new ChatNotificationListener2(elmohal_chat.this,userName,msg));
                 }
                 notify = false;
             }

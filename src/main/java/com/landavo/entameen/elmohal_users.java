@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import app.chat.ui.UserAdapter;
 import app.auth.UsersListener2;
 import app.auth.AdminUsersListener3;
@@ -31,6 +32,7 @@ public class elmohal_users extends AppCompatActivity {
     public List<ChatUser> users;
     public RecyclerView recyclerView;
     public UserAdapter adapter;
+    public ValueEventListener usersListener;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -72,10 +74,10 @@ public class elmohal_users extends AppCompatActivity {
         DatabaseReference usersReference = FirebaseDatabase.getInstance().getReference("Users");
         if (matcher.find()) {
             UsersListener2 valueEventListener = new UsersListener2(this, current_user);
-            usersReference.addValueEventListener(valueEventListener);
+            usersListener = usersReference.addValueEventListener(valueEventListener);
         } else {
              AdminUsersListener3 valueEventListener1 = new AdminUsersListener3(this, current_user);
-             usersReference.addValueEventListener(valueEventListener1);
+             usersListener = usersReference.addValueEventListener(valueEventListener1);
         }
 
         // banner ad
@@ -89,6 +91,8 @@ public class elmohal_users extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // the list finishes here, so it stops following Users
+        FirebaseDatabase.getInstance().getReference("Users").removeEventListener(usersListener);
         finish();
     }
 }

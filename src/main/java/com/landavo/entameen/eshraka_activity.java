@@ -75,7 +75,7 @@ public class eshraka_activity extends AppCompatActivity {
                 if (!eshraka.getText().toString().equals("")&&eshraka.getText().toString().length()!=0) {
                     String shareBody = eshraka.getText().toString();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("text/TextView");
+                    shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(shareIntent, "Share"));

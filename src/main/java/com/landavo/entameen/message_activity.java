@@ -52,6 +52,7 @@ public class message_activity extends AppCompatActivity {
     public boolean shouldNotify = false;
     public String uId;
     public ValueEventListener seenListener;
+    public ValueEventListener messageListener;
     public Intent intent;
     public FcmService fcmService;
 
@@ -125,7 +126,7 @@ public class message_activity extends AppCompatActivity {
                     dbReference.child("Chat").push().setValue((Object)hashMap);
                     final String msg = message;
                     String id = currentUser.getUid();
-                    FirebaseDatabase.getInstance().getReference("Users").child(id).addValueEventListener(new UserTokenListener(message_activity.this,reciver,msg));
+                    FirebaseDatabase.getInstance().getReference("Users").child(id).addListenerForSingleValueEvent(new UserTokenListener(message_activity.this,reciver,msg));
                 }
                 messageInput.setText("");
             }
@@ -133,12 +134,12 @@ public class message_activity extends AppCompatActivity {
         //get username from firebase database and set its name to text view
        dbReference = FirebaseDatabase.getInstance().getReference("Users");
        dbReference = dbReference.child(uId);
-       dbReference.addValueEventListener(new ValueEventListener(){
+       dbReference.addListenerForSingleValueEvent(new ValueEventListener(){
            @Override
            public void onDataChange(DataSnapshot dataSnapshot) {
                ChatUser user = dataSnapshot.getValue(ChatUser.class);
                String type = user.getType();
-               if (type != null && !type.equals("admin")){
+               if (type == null || !type.equals("admin")){
                    String email = user.getEmail();
                    int index = email.indexOf("@");
                    String userName = email.substring(0,index);
@@ -152,7 +153,7 @@ public class message_activity extends AppCompatActivity {
                String userId = uId;
                messages = new ArrayList<>();
                dbReference = FirebaseDatabase.getInstance().getReference("Chat");
-               dbReference.addValueEventListener(new MessageLoadListener(message_activity.this, myId, userId));
+               messageListener = dbReference.addValueEventListener(new MessageLoadListener(message_activity.this, myId, userId));
            }
 
            @Override
@@ -168,7 +169,6 @@ public class message_activity extends AppCompatActivity {
         String userId = uId;
        dbReference = FirebaseDatabase.getInstance().getReference("Chat");
         MessageSeenListener onValueEventListener1 = new MessageSeenListener(this,userId);
-        dbReference.addValueEventListener(onValueEventListener1);
         seenListener = onValueEventListener1;
 }
 
@@ -185,12 +185,22 @@ public class message_activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // added here, as onPause removes it, so messages are marked seen whenever the chat shows
+        dbReference.addValueEventListener(seenListener);
         String userId = uId;
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser",userId);
         editor.apply();
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (messageListener != null) {
+            dbReference.removeEventListener(messageListener);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this,open_chat.class);

@@ -14,6 +14,7 @@ import app.chat.ui.UserAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ public class open_chat extends AppCompatActivity {
     public RecyclerView chatRecyclerView;
     public UserAdapter chatAdapter;
     public List<ChatUser> chatList;
+    public ValueEventListener usersListener;
 
     @Override
     public void onBackPressed() {
@@ -55,7 +57,7 @@ public class open_chat extends AppCompatActivity {
 
         Matcher matcher1 = mPattern1.matcher(currentEmail);
         FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseDatabase.getInstance().getReference("Users")
+        usersListener = FirebaseDatabase.getInstance().getReference("Users")
                 .addValueEventListener((matcher1.find()) ? new OpenChatUsersListener(
                         open_chat.this,
                         currentUSer
@@ -68,6 +70,8 @@ public class open_chat extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // the list finishes here, so it stops following Users
+        FirebaseDatabase.getInstance().getReference("Users").removeEventListener(usersListener);
         // a chat opened from here comes back to a new list (message_activity starts one on back)
         finish();
     }

@@ -13,11 +13,8 @@ import app.auth.LoginFragment;
  */
 public class start_fragments_activity extends AppCompatActivity {
 
-    /**
-     * Static, so showLoginFragment also works on an instance Android never created (RegisterFragment
-     * calls it on a new start_fragments_activity). Set in onCreate.
-     */
-    public static FragmentManager fragmentManager;
+    // set in onCreate
+    public FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Context;
@@ -129,6 +130,26 @@ public class ChatTest {
 
         chat.pause();
         assertEquals("none", prefs().getString("currentuser", null));
+
+        // back on the chat, bob's next message is marked seen again
+        chat.resume();
+        String later = message(node, bob, ann, "again", seen);
+        TestSupport.idle();
+        assertEquals(true, TestSupport.read(node + "/" + later + "/" + seen).getValue());
+
+        // a blank send, then a change to ann's profile, pushes nothing
+        send(a, inputId, sendId, "");
+        FirebaseDatabase.getInstance().getReference("Users").child(ann).child("age").setValue("21");
+        TestSupport.idle();
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+
+        // once closed, the chat no longer loads the conversation
+        RecyclerView list = a.findViewById(listId);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        chat.pause().stop().destroy();
+        message(node, bob, ann, "after", seen);
+        TestSupport.idle();
+        assertSame(shown, list.getAdapter());
     }
 
     @Test

@@ -170,6 +170,7 @@ public class HomeScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
         assertEquals("Today's words", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 

@@ -2,6 +2,7 @@ package com.landavo.entameen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -86,6 +88,11 @@ public class ReadingAndUsersTest {
         assertEquals("Part 1 : my answer", sent.child("message").getValue());
         assertEquals(false, sent.child(flag).getValue());
         assertEquals("", ((EditText) screen.findViewById(input)).getText().toString());
+        // a draft typed next is not sent by a later change under Users
+        ((EditText) screen.findViewById(input)).setText("draft");
+        FirebaseDatabase.getInstance().getReference("Users").child(admin).child("age").setValue("30");
+        TestSupport.idle();
+        assertEquals("draft", ((EditText) screen.findViewById(input)).getText().toString());
 
         // a message already seen, or unseen but for someone else (the one just sent), leaves the plain icon
         seed(node, flag, user, true);
@@ -144,7 +151,16 @@ public class ReadingAndUsersTest {
             assertEquals(set(admin, admin2), shown(Robolectric.buildActivity(list).setup().get()));
 
             TestSupport.signIn("adminone@host.com");
-            assertEquals(set(user, other, admin2), shown(Robolectric.buildActivity(list).setup().get()));
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(list).setup();
+            assertEquals(set(user, other, admin2), shown(left.get()));
+
+            // once left, the list no longer follows Users
+            RecyclerView rows = recycler(left.get().getWindow().getDecorView());
+            RecyclerView.Adapter<?> before = rows.getAdapter();
+            left.pause();
+            FirebaseDatabase.getInstance().getReference("Users").child(other).child("age").setValue("30");
+            TestSupport.idle();
+            assertSame(before, rows.getAdapter());
         }
     }
 

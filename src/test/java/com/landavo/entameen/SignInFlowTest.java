@@ -60,6 +60,7 @@ public class SignInFlowTest {
         FragmentActivity screens = Robolectric.buildActivity(start_fragments_activity.class, next).setup().get();
         TestSupport.idle();
         assertTrue(shown(screens) instanceof LoginFragment);
+        Robolectric.buildActivity(start_fragments_activity.class).setup(); // a second one, as a double tap opens
         click(screens, R.id.tv_createAccount);
         assertTrue(shown(screens) instanceof RegisterFragment);
         click(screens, R.id.tv_haveAccount_login);
@@ -153,6 +154,21 @@ public class SignInFlowTest {
         assertEquals("Please try later: There is no user record corresponding to this identifier."
                 + " The user may have been deleted.", toastText());
         assertTrue(shown(screens) instanceof ForgetPasswordFragment);
+    }
+
+    @Test
+    public void resetAnswerAfterLeavingTheScreenIsDropped() {
+        TestSupport.account("user@host.com", "user");
+        FirebaseAuth.getInstance().signOut();
+        FragmentActivity screens = screens();
+        click(screens, R.id.tv_forgetPassword);
+        type(screens, R.id.forget_password_email, "user@host.com");
+        screens.findViewById(R.id.btn_forget_password_send).performClick();
+        // the user leaves before the answer comes
+        screens.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameContainer, new LoginFragment()).commitNow();
+        TestSupport.idle();
+        assertTrue(shown(screens) instanceof LoginFragment);
     }
 
     private static FragmentActivity screens() {
