@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.auth.notification.Notification2;
+import app.auth.notification.NotificationData;
 import app.auth.notification.NotificationRequest;
 import app.auth.notification.DeviceToken;
 
@@ -36,8 +36,8 @@ public class ElhalNotifier implements ValueEventListener {
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             DeviceToken userToken = data.getValue(DeviceToken.class);
 
-            Notification2 notification = new Notification2(
-                    elhalChatActivity.auth.getUid(),
+            NotificationData notification = new NotificationData(
+                    elhalChatActivity.currentUser.getUid(),
                     R.mipmap.ic_launcher,
                     senderName + ": " + messageBody,
                     elhalChatActivity.getString(R.string.ard_elhal),

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.auth.notification.Notification2;
+import app.auth.notification.NotificationData;
 import app.auth.notification.NotificationRequest;
 import app.auth.notification.DeviceToken;
 
@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Sends one notification to each token entry in the snapshot. Each one carries "senderName:
- * messageBody", the hwar_maftoh string and the receiver's id (activity.uId).
+ * messageBody", the hwar_maftoh string and the receiver's id (activity.userId).
  */
 public class MessageNotifier implements ValueEventListener {
 
@@ -37,12 +37,12 @@ public class MessageNotifier implements ValueEventListener {
         for (DataSnapshot data : dataSnapshot.getChildren()) {
             DeviceToken userToken = data.getValue(DeviceToken.class);
 
-            Notification2 notification = new Notification2(
+            NotificationData notification = new NotificationData(
                     activity.currentUser.getUid(),
                     R.mipmap.ic_launcher,
                     senderName + ": " + messageBody,
                     activity.getString(R.string.hwar_maftoh),
-                    activity.uId
+                    activity.userId
             );
 
 

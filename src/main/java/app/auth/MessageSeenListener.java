@@ -30,11 +30,11 @@ public class MessageSeenListener implements ValueEventListener {
         for(DataSnapshot snapshot : dataSnapshot.getChildren()) {
             ChatMessage message = snapshot.getValue(ChatMessage.class);
 
-            String reciiver = message.getReciver();
+            String reciver = message.getReciver();
             String sender = message.getSender();
 
-            if(reciiver != null)
-                if(reciiver.equals(activity.currentUser.getUid())) {
+            if(reciver != null)
+                if(reciver.equals(activity.currentUser.getUid())) {
                     if (sender != null)
                         if (sender.equals(otherUserId)) {
                             DatabaseReference ref = snapshot.getRef();

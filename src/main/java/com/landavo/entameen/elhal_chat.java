@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.ElhalMessageListener;
 import app.auth.ElhalNotifier;
-import app.auth.MarkSeenListener;
+import app.auth.ElhalSeenListener;
 import app.auth.notification.DeviceToken;
 import app.chat.core.fcm.FcmClient;
 import app.chat.core.fcm.FcmService;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class elhal_chat extends AppCompatActivity {
-    public FirebaseUser auth;
+    public FirebaseUser currentUser;
     public String userId;
     public TextView usernameView;
     public ImageButton sendButton;
@@ -69,7 +69,7 @@ public class elhal_chat extends AppCompatActivity {
         hashMap.put("elhal_isseen", false);
 
 
-        databaseReference.child("Elhal_Chat").push().setValue((Object) hashMap);
+        databaseReference.child("Elhal_Chat").push().setValue(hashMap);
 
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -93,11 +93,9 @@ public class elhal_chat extends AppCompatActivity {
 
 
                         if(sendPending){
-                            String token1 = reciver;
-                            String message1 = message;
 
                             FirebaseDatabase.getInstance()
-                                    .getReference("Tokens").orderByKey().equalTo(token1).addListenerForSingleValueEvent(new ElhalNotifier(elhal_chat.this,userName,message1));
+                                    .getReference("Tokens").orderByKey().equalTo(reciver).addListenerForSingleValueEvent(new ElhalNotifier(elhal_chat.this,userName,message));
                         }
 
 
@@ -122,7 +120,7 @@ public class elhal_chat extends AppCompatActivity {
         toolbar = findViewById(R.id.elhal_chat_toolbar);
         chatContent = findViewById(R.id.elhal_chat_chat_content);
 
-        auth = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         usernameView = findViewById(R.id.elhal_chat_username);
 
         sendButton = findViewById(R.id.elhal_chat_btn_send);
@@ -133,7 +131,6 @@ public class elhal_chat extends AppCompatActivity {
 
         intent = getIntent();
         userId = intent.getStringExtra("userid");
-        auth = FirebaseAuth.getInstance().getCurrentUser();
 
 
 
@@ -141,10 +138,10 @@ public class elhal_chat extends AppCompatActivity {
                 .child(userId);
 
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.setTitle("");
-        ab.setDisplayHomeAsUpEnabled(true);
-        ab.setHomeButtonEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,8 +154,6 @@ public class elhal_chat extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        myref = FirebaseDatabase.getInstance().getReference("Users").child(userId);
-
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,7 +162,7 @@ public class elhal_chat extends AppCompatActivity {
                 String msg = messageInput.getText().toString().trim();
 
                 if (!msg.equals("")) {
-                    sendMessage(auth.getUid(), userId, msg);
+                    sendMessage(currentUser.getUid(), userId, msg);
                 }
                 messageInput.setText("");
             }
@@ -189,14 +184,12 @@ public class elhal_chat extends AppCompatActivity {
                 }
 
 
-                String myId = auth.getUid();
-                String myUser = userId;
                 messages = new ArrayList<>();
                 myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat") ;
                 messageListener = myref.addValueEventListener(new ElhalMessageListener(
                         elhal_chat.this,
-                        myId,
-                        myUser
+                        currentUser.getUid(),
+                        userId
                         ));
             }
 
@@ -209,16 +202,15 @@ public class elhal_chat extends AppCompatActivity {
 
 
         final String token = FirebaseInstanceId.getInstance().getToken();
-        DatabaseReference tokenref = FirebaseDatabase.getInstance().getReference("Tokens");
+        DatabaseReference tokenRef = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        tokenref.child(auth.getUid()).setValue(deviceToken);
+        tokenRef.child(currentUser.getUid()).setValue(deviceToken);
 
 
 
 
-        String myUser = userId;
         myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat");
-        seenListener = new MarkSeenListener(elhal_chat.this,myUser);
+        seenListener = new ElhalSeenListener(elhal_chat.this,userId);
 
     }
     @Override
@@ -235,7 +227,7 @@ public class elhal_chat extends AppCompatActivity {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
         myref.addValueEventListener(seenListener);
-        String userId = this.userId;
+
 
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
         editor.putString("currentuser",userId);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
 
-import app.auth.AdminUsersListener2;
+import app.auth.ElhalAdminUsersListener;
 import app.auth.ElhalUsersListener;
 import app.auth.model.ChatUser;
 import app.chat.ui.UserAdapter;
@@ -44,43 +44,42 @@ public class elhal_users extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.ard_elhal);
         recyclerView = findViewById(R.id.recylceView_elhal_users);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setReverseLayout(true);
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         users = new ArrayList<>();
 
 
+
         // check if admin
-        Pattern mPattern1 = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        Pattern pattern = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
         String currentEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
 
-        Matcher matcher1 = mPattern1.matcher(currentEmail);
-        FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
+        Matcher matcher = pattern.matcher(currentEmail);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         usersListener = FirebaseDatabase.getInstance().getReference("Users")
-                .addValueEventListener((matcher1.find()) ? new ElhalUsersListener(
+                .addValueEventListener((matcher.find()) ? new ElhalUsersListener(
                         elhal_users.this,
-                        currentUSer
-                ) : new AdminUsersListener2(
+                        currentUser
+                ) : new ElhalAdminUsersListener(
                         elhal_users.this,
-                        currentUSer
+                        currentUser
                 ));
 
 
 
 
 
-        AdView mAdView = findViewById(R.id.adView_elhal_users);
+        AdView adView = findViewById(R.id.adView_elhal_users);
 
         MobileAds.initialize(this,getString(R.string.Application_ID));
         AdRequest adRequest = new AdRequest.Builder()
 
                 .build();
 
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
     }
 

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.ChatMessagesListener;
-import app.auth.ChatNotificationListener;
-import app.auth.MarkChatSeenListener;
+import app.auth.ElkhyalMessageListener;
+import app.auth.ElkhyalNotifier;
+import app.auth.ElkhyalSeenListener;
 import app.auth.notification.DeviceToken;
 import app.chat.core.fcm.FcmClient;
 import app.chat.core.fcm.FcmService;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class elkhyal_chat extends AppCompatActivity {
-    public FirebaseUser auth;
+    public FirebaseUser currentUser;
     public String userId;
     public TextView usernameView;
     public ImageButton sendButton;
@@ -72,7 +72,7 @@ public class elkhyal_chat extends AppCompatActivity {
         hashMap.put("elkhyal_isseen", false);
 
 
-        databaseReference.child("ElKhyal_Chat").push().setValue((Object) hashMap);
+        databaseReference.child("ElKhyal_Chat").push().setValue(hashMap);
 
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -95,11 +95,9 @@ public class elkhyal_chat extends AppCompatActivity {
                         }
 
                         if(sendPending){
-                            String token1 = reciver;
-                            String message1 = message;
 
                             FirebaseDatabase.getInstance()
-                                    .getReference("Tokens").orderByKey().equalTo(token1).addListenerForSingleValueEvent(new ChatNotificationListener(elkhyal_chat.this,userName,message1));
+                                    .getReference("Tokens").orderByKey().equalTo(reciver).addListenerForSingleValueEvent(new ElkhyalNotifier(elkhyal_chat.this,userName,message));
                         }
 
 
@@ -124,10 +122,10 @@ public class elkhyal_chat extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.elkhyal_chat_toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.setTitle("");
-        ab.setDisplayHomeAsUpEnabled(true);
-        ab.setHomeButtonEnabled(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +137,7 @@ public class elkhyal_chat extends AppCompatActivity {
 
         chatContent = findViewById(R.id.elkhyal_chat_chat_content);
 
-        auth = FirebaseAuth.getInstance().getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         usernameView = findViewById(R.id.elkhyal_chat_username);
 
         sendButton = findViewById(R.id.elkhyal_chat_btn_send);
@@ -148,7 +146,6 @@ public class elkhyal_chat extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView = findViewById(R.id.elkhyal_chat_recycler_view_inChat);
 
-        auth = FirebaseAuth.getInstance().getCurrentUser();
         fcmService = FcmClient.getClient("https://fcm.googleapis.com/").create(FcmService.class);
         recyclerView.setHasFixedSize(true);
 
@@ -169,7 +166,7 @@ public class elkhyal_chat extends AppCompatActivity {
                 String msg = messageInput.getText().toString().trim();
 
                 if (!msg.equals("")) {
-                    sendMessage(auth.getUid(), userId, msg);
+                    sendMessage(currentUser.getUid(), userId, msg);
                 }
                 messageInput.setText("");
             }
@@ -193,14 +190,12 @@ public class elkhyal_chat extends AppCompatActivity {
                 }
 
 
-                String myId = auth.getUid();
-                String myUser = userId;
                 messages = new ArrayList<>();
                 myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat") ;
-                messageListener = myref.addValueEventListener(new ChatMessagesListener(
+                messageListener = myref.addValueEventListener(new ElkhyalMessageListener(
                         elkhyal_chat.this,
-                        myId,
-                        myUser
+                        currentUser.getUid(),
+                        userId
                 ));
             }
 
@@ -212,16 +207,15 @@ public class elkhyal_chat extends AppCompatActivity {
 
 
         final String token = FirebaseInstanceId.getInstance().getToken();
-        DatabaseReference tokenref = FirebaseDatabase.getInstance().getReference("Tokens");
+        DatabaseReference tokenRef = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        tokenref.child(auth.getUid()).setValue(deviceToken);
+        tokenRef.child(currentUser.getUid()).setValue(deviceToken);
 
 
-        String myUser = userId;
 
 
         myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat");
-        seenListener = new MarkChatSeenListener(elkhyal_chat.this,myUser);
+        seenListener = new ElkhyalSeenListener(elkhyal_chat.this,userId);
 
 
     }
@@ -239,7 +233,7 @@ public class elkhyal_chat extends AppCompatActivity {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
         myref.addValueEventListener(seenListener);
-        String userId = this.userId;
+
 
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
         editor.putString("currentuser",userId);

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
 
-import app.auth.AdminUsersListener22;
-import app.auth.UsersListener;
+import app.auth.ElkhyalAdminUsersListener;
+import app.auth.ElkhyalUsersListener;
 import app.auth.model.ChatUser;
 import app.chat.ui.UserAdapter;
 
@@ -45,7 +45,7 @@ public class elkhyal_users extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recylceView_elkhyal_users);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setReverseLayout(true);
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -54,28 +54,28 @@ public class elkhyal_users extends AppCompatActivity {
 
 
         // check if admin
-        Pattern mPattern1 = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        Pattern pattern = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
         String currentEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
 
-        Matcher matcher1 = mPattern1.matcher(currentEmail);
-        FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
+        Matcher matcher = pattern.matcher(currentEmail);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         usersListener = FirebaseDatabase.getInstance().getReference("Users")
-                .addValueEventListener((matcher1.find()) ? new UsersListener(
+                .addValueEventListener((matcher.find()) ? new ElkhyalUsersListener(
                        elkhyal_users.this,
-                        currentUSer
-                ) : new AdminUsersListener22(
+                        currentUser
+                ) : new ElkhyalAdminUsersListener(
                         elkhyal_users.this,
-                        currentUSer
+                        currentUser
                 ));
 
 
 
-        AdView mAdView = findViewById(R.id.adView_elkhyal_users);
+        AdView adView = findViewById(R.id.adView_elkhyal_users);
         MobileAds.initialize(this,getString(R.string.Application_ID));
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
 
     }

@@ -22,9 +22,9 @@ import app.chat.core.fcm.FcmService;
 import app.auth.model.ChatMessage;
 import app.auth.model.ChatUser;
 import app.chat.ui.ChatMessageAdapter;
-import app.auth.MarkChatSeenListener2;
-import app.auth.ChatNotificationListener2;
-import app.auth.ChatMessagesListener2;
+import app.auth.ElmohalSeenListener;
+import app.auth.ElmohalNotifier;
+import app.auth.ElmohalMessageListener;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
@@ -47,17 +47,17 @@ public class elmohal_chat extends AppCompatActivity {
     public FirebaseUser currentUser;
     public DatabaseReference reference;
     public RecyclerView recyclerView;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout chatContent;
     public ChatMessageAdapter adapter;
-    public TextView username4 ;
-    public ImageButton sendbtn;
-    public EditText sendText;
+    public TextView usernameView;
+    public ImageButton sendButton;
+    public EditText messageInput;
     public List<ChatMessage> messages;
-    public String userid;
-    public ValueEventListener onValueEventListener9;
+    public String userId;
+    public ValueEventListener seenListener;
     public ValueEventListener messageListener;
 
-    public boolean notify = false;
+    public boolean shouldNotify = false;
 
     public FcmService fcmService;
     @Override
@@ -75,15 +75,15 @@ public class elmohal_chat extends AppCompatActivity {
 
         //toolbar
         toolbar = findViewById(R.id.elmohal_chat_toolbar);
-        relativeLayout = findViewById(R.id.elmohal_chat_chat_content);
+        chatContent = findViewById(R.id.elmohal_chat_chat_content);
         FirebaseAuth.getInstance();
 
         //toolbar views
-        username4 = findViewById(R.id.elmohal_chat_username);
+        usernameView = findViewById(R.id.elmohal_chat_username);
 
         //chat content send widgets
-        sendbtn = findViewById(R.id.elmohal_chat_btn_send);
-        sendText = findViewById(R.id.elmohal_chat_text_send);
+        sendButton = findViewById(R.id.elmohal_chat_btn_send);
+        messageInput = findViewById(R.id.elmohal_chat_text_send);
 
         fcmService = FcmClient.getClient("https://fcm.googleapis.com/").create(FcmService.class);
 
@@ -92,13 +92,13 @@ public class elmohal_chat extends AppCompatActivity {
 
         // get user id
         intent = getIntent();
-        userid= intent.getStringExtra("userid");
+        userId= intent.getStringExtra("userid");
 
         //current user data
         currentUser = FirebaseAuth.getInstance().getCurrentUser() ;
 
         //reference
-        reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
+        reference = FirebaseDatabase.getInstance().getReference("Users").child(userId);
 
         /*************************************** Start Init ***************************************/
         //set toolbar
@@ -120,25 +120,22 @@ public class elmohal_chat extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-
-       reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
-
         // send button listener
-        sendbtn.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                notify =true;
-                String msg = sendText.getText().toString().trim();
+                shouldNotify =true;
+                String msg = messageInput.getText().toString().trim();
                 if (!msg.equals("")){
                     // send message user to another
-                    sendMessage(currentUser.getUid() ,userid , msg);
+                    sendMessage(currentUser.getUid() ,userId , msg);
                 }
-                sendText.setText("");
+                messageInput.setText("");
             }
         });
 
         //get user data and messages from database
-        reference = FirebaseDatabase.getInstance().getReference("Users").child(userid);
+        reference = FirebaseDatabase.getInstance().getReference("Users").child(userId);
         reference.addListenerForSingleValueEvent(new ValueEventListener(){
 
             @Override
@@ -149,17 +146,15 @@ public class elmohal_chat extends AppCompatActivity {
                     String email = user.getEmail();
                     int index = email.indexOf("@");
                     String userName = email.substring(0,index);
-                    username4.setText(userName);
+                    usernameView.setText(userName);
                 }else {
-                    username4.setText(R.string.entaMeen);
+                    usernameView.setText(R.string.entaMeen);
                 }
 
                 //display message
-                String myId = currentUser.getUid();
-                String userId = userid;
                 messages = new ArrayList<>();
                 reference = FirebaseDatabase.getInstance().getReference("ElMohal_Chat");
-                messageListener = reference.addValueEventListener(new ChatMessagesListener2(elmohal_chat.this, myId, userId));
+                messageListener = reference.addValueEventListener(new ElmohalMessageListener(elmohal_chat.this, currentUser.getUid(), userId));
             }
 
             @Override
@@ -169,19 +164,17 @@ public class elmohal_chat extends AppCompatActivity {
         });
         // get current user token id and save it
         String token = FirebaseInstanceId.getInstance().getToken();
-        DatabaseReference m = FirebaseDatabase.getInstance().getReference("Tokens");
+        DatabaseReference tokenRef = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        m.child(currentUser.getUid()).setValue(deviceToken);
-        String userId = userid;
+        tokenRef.child(currentUser.getUid()).setValue(deviceToken);
        reference = FirebaseDatabase.getInstance().getReference("ElMohal_Chat");
-      MarkChatSeenListener2 onValueEventListener8 = new MarkChatSeenListener2(this, userId);
-        onValueEventListener9 = onValueEventListener8;
+        seenListener = new ElmohalSeenListener(this, userId);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        reference.removeEventListener(onValueEventListener9);
+        reference.removeEventListener(seenListener);
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser","none");
@@ -192,8 +185,7 @@ public class elmohal_chat extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
-        reference.addValueEventListener(onValueEventListener9);
-        String userId = userid;
+        reference.addValueEventListener(seenListener);
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser",userId);
@@ -209,6 +201,7 @@ public class elmohal_chat extends AppCompatActivity {
     }
 
     public void sendMessage(String sender, final String reciver, String message) {
+
         DatabaseReference rootReference =FirebaseDatabase.getInstance().getReference();
 
         HashMap<String,Object>hashMap = new HashMap<>();
@@ -216,8 +209,7 @@ public class elmohal_chat extends AppCompatActivity {
         hashMap.put("reciver",reciver);
         hashMap.put("message",message);
         hashMap.put("elmohal_isseen",false);
-       rootReference.child("ElMohal_Chat").push().setValue((Object)hashMap);
-        final String msg = message;
+       rootReference.child("ElMohal_Chat").push().setValue(hashMap);
         String id = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseDatabase.getInstance().getReference("Users").child(id).addListenerForSingleValueEvent(new ValueEventListener(){
 
@@ -230,11 +222,11 @@ public class elmohal_chat extends AppCompatActivity {
                 if (type != null && type.equals("admin")){
                     userName = getString(R.string.entaMeen);
                 }
-                if (notify){
-                    // notify the receiver through its stored token
-                    FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(reciver).addListenerForSingleValueEvent(new ChatNotificationListener2(elmohal_chat.this,userName,msg));
+                if (shouldNotify){
+                    // shouldNotify the receiver through its stored token
+                    FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(reciver).addListenerForSingleValueEvent(new ElmohalNotifier(elmohal_chat.this,userName,message));
                 }
-                notify = false;
+                shouldNotify = false;
             }
 
             @Override

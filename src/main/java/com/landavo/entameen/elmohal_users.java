@@ -15,8 +15,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import app.chat.ui.UserAdapter;
-import app.auth.UsersListener2;
-import app.auth.AdminUsersListener3;
+import app.auth.ElmohalUsersListener;
+import app.auth.ElmohalAdminUsersListener;
 import app.auth.model.ChatUser;
 
 import com.google.android.gms.ads.AdView;
@@ -70,14 +70,13 @@ public class elmohal_users extends AppCompatActivity {
         Pattern pattern = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
         Matcher matcher = pattern.matcher(email);
 
-        FirebaseUser current_user = FirebaseAuth.getInstance().getCurrentUser() ;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser() ;
         DatabaseReference usersReference = FirebaseDatabase.getInstance().getReference("Users");
         if (matcher.find()) {
-            UsersListener2 valueEventListener = new UsersListener2(this, current_user);
-            usersListener = usersReference.addValueEventListener(valueEventListener);
+            usersListener = usersReference.addValueEventListener(new ElmohalUsersListener(this, currentUser));
         } else {
-             AdminUsersListener3 valueEventListener1 = new AdminUsersListener3(this, current_user);
-             usersListener = usersReference.addValueEventListener(valueEventListener1);
+            usersListener = usersReference.addValueEventListener(new ElmohalAdminUsersListener(this, currentUser));
+
         }
 
         // banner ad

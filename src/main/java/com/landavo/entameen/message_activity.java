@@ -41,7 +41,7 @@ import java.util.List;
 public class message_activity extends AppCompatActivity {
 
     public Toolbar toolbar;
-    public TextView usernameView ;
+    public TextView usernameView;
     public ImageButton sendButton;
     public EditText messageInput;
     public FirebaseUser currentUser;
@@ -50,7 +50,7 @@ public class message_activity extends AppCompatActivity {
     public ChatMessageAdapter adapter;
     public List<ChatMessage> messages;
     public boolean shouldNotify = false;
-    public String uId;
+    public String userId;
     public ValueEventListener seenListener;
     public ValueEventListener messageListener;
     public Intent intent;
@@ -79,6 +79,7 @@ public class message_activity extends AppCompatActivity {
         // for set tool bar
         toolbar = findViewById(R.id.message_activity_toolbar);
         setSupportActionBar(toolbar);
+
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("");
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -99,7 +100,7 @@ public class message_activity extends AppCompatActivity {
 
         //finding user id from intent of another actvity
         intent = getIntent();
-        uId =intent.getStringExtra("userid");
+        userId =intent.getStringExtra("userid");
 
         //current user data
         currentUser = FirebaseAuth.getInstance().getCurrentUser() ;
@@ -113,9 +114,9 @@ public class message_activity extends AppCompatActivity {
                 if(!message.equals("")){
 
                     String sender =currentUser.getUid();
-                    String reciver =uId;
+                    String reciver =userId;
 
-                    DatabaseReference  dbReference = FirebaseDatabase.getInstance().getReference();
+                    DatabaseReference rootReference = FirebaseDatabase.getInstance().getReference();
 
                     HashMap<String,Object> hashMap = new HashMap<>();
                     hashMap.put("sender",sender);
@@ -123,17 +124,16 @@ public class message_activity extends AppCompatActivity {
                     hashMap.put("message",message);
                     hashMap.put("open_isseen",false);
 
-                    dbReference.child("Chat").push().setValue((Object)hashMap);
-                    final String msg = message;
+                    rootReference.child("Chat").push().setValue(hashMap);
                     String id = currentUser.getUid();
-                    FirebaseDatabase.getInstance().getReference("Users").child(id).addListenerForSingleValueEvent(new UserTokenListener(message_activity.this,reciver,msg));
+                    FirebaseDatabase.getInstance().getReference("Users").child(id).addListenerForSingleValueEvent(new UserTokenListener(message_activity.this,reciver,message));
                 }
                 messageInput.setText("");
             }
         });
         //get username from firebase database and set its name to text view
        dbReference = FirebaseDatabase.getInstance().getReference("Users");
-       dbReference = dbReference.child(uId);
+       dbReference = dbReference.child(userId);
        dbReference.addListenerForSingleValueEvent(new ValueEventListener(){
            @Override
            public void onDataChange(DataSnapshot dataSnapshot) {
@@ -149,11 +149,9 @@ public class message_activity extends AppCompatActivity {
                }
 
                //display message
-               String myId = currentUser.getUid();
-               String userId = uId;
                messages = new ArrayList<>();
                dbReference = FirebaseDatabase.getInstance().getReference("Chat");
-               messageListener = dbReference.addValueEventListener(new MessageLoadListener(message_activity.this, myId, userId));
+               messageListener = dbReference.addValueEventListener(new MessageLoadListener(message_activity.this, currentUser.getUid(), userId));
            }
 
            @Override
@@ -163,13 +161,11 @@ public class message_activity extends AppCompatActivity {
        });
         // get current user token id and save it
         String token = FirebaseInstanceId.getInstance().getToken();
-        DatabaseReference m = FirebaseDatabase.getInstance().getReference("Tokens");
+        DatabaseReference tokenRef = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
-        m.child(currentUser.getUid()).setValue(deviceToken);
-        String userId = uId;
+        tokenRef.child(currentUser.getUid()).setValue(deviceToken);
        dbReference = FirebaseDatabase.getInstance().getReference("Chat");
-        MessageSeenListener onValueEventListener1 = new MessageSeenListener(this,userId);
-        seenListener = onValueEventListener1;
+        seenListener = new MessageSeenListener(this,userId);
 }
 
     @Override
@@ -187,7 +183,7 @@ public class message_activity extends AppCompatActivity {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
         dbReference.addValueEventListener(seenListener);
-        String userId = uId;
+
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser",userId);

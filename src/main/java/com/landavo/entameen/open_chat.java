@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.auth.AdminUsersListener;
+import app.auth.OpenChatAdminUsersListener;
 import app.auth.OpenChatUsersListener;
 import app.auth.model.ChatUser;
 import app.chat.ui.UserAdapter;
@@ -44,7 +44,7 @@ public class open_chat extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.hwar_maftoh);
         chatRecyclerView = findViewById(R.id.recylceView_open_chat);
         chatRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setReverseLayout(true);
         linearLayoutManager.setStackFromEnd(true);
         chatRecyclerView.setLayoutManager(linearLayoutManager);
@@ -52,18 +52,18 @@ public class open_chat extends AppCompatActivity {
         chatList = new ArrayList<>();
 
         // check if admin
-        Pattern mPattern1 = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        Pattern pattern = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
         String currentEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
-        Matcher matcher1 = mPattern1.matcher(currentEmail);
-        FirebaseUser currentUSer = FirebaseAuth.getInstance().getCurrentUser();
+        Matcher matcher = pattern.matcher(currentEmail);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         usersListener = FirebaseDatabase.getInstance().getReference("Users")
-                .addValueEventListener((matcher1.find()) ? new OpenChatUsersListener(
+                .addValueEventListener((matcher.find()) ? new OpenChatUsersListener(
                         open_chat.this,
-                        currentUSer
-                ) : new AdminUsersListener(
+                        currentUser
+                ) : new OpenChatAdminUsersListener(
                         open_chat.this,
-                        currentUSer
+                        currentUser
                 ));
     }
 

@@ -12,11 +12,11 @@ import com.landavo.entameen.elhal_users;
 /**
  * Rebuilds the user list with admin entries only, leaving out the signed-in user.
  */
-public class AdminUsersListener2 implements ValueEventListener{
+public class ElhalAdminUsersListener implements ValueEventListener{
     public final elhal_users users;
     public final FirebaseUser currentUser;
 
-    public  AdminUsersListener2(elhal_users users, FirebaseUser currentUser){
+    public  ElhalAdminUsersListener(elhal_users users, FirebaseUser currentUser){
         this.users = users;
         this.currentUser = currentUser;
     }

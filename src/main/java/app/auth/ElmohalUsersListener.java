@@ -7,16 +7,16 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.landavo.entameen.elkhyal_users;
+import com.landavo.entameen.elmohal_users;
 
 /**
  * Fills the user list with every user except the signed-in one, in snapshot order.
  */
-public class UsersListener implements ValueEventListener{
-    public final elkhyal_users usersActivity;
+public class ElmohalUsersListener implements ValueEventListener{
+    public final elmohal_users usersActivity;
     public final FirebaseUser currentUser;
 
-    public UsersListener(elkhyal_users usersActivity ,FirebaseUser currentUser){
+    public ElmohalUsersListener(elmohal_users usersActivity , FirebaseUser currentUser){
         this.usersActivity = usersActivity;
         this.currentUser = currentUser;
     }
@@ -35,8 +35,8 @@ public class UsersListener implements ValueEventListener{
         }
 
         // recycler
-        usersActivity.adapter = new UserAdapter(usersActivity.getBaseContext(), usersActivity.users,"g2");
-        // A new adapter tagged "g2" is set on every change.
+        usersActivity.adapter = new UserAdapter(usersActivity.getBaseContext(), usersActivity.users,"g3");
+        // A new adapter tagged "g3" is set on every change.
         usersActivity.recyclerView.setAdapter(usersActivity.adapter);
     }
 

@@ -13,12 +13,12 @@ import com.landavo.entameen.open_chat;
  * Fills the same open chat list as OpenChatUsersListener. It keeps only users whose type is
  * "admin", and never the signed-in user.
  */
-public class AdminUsersListener implements ValueEventListener {
+public class OpenChatAdminUsersListener implements ValueEventListener {
     public final open_chat openChatActivity;
     public final FirebaseUser session;
 
 
-    public AdminUsersListener(open_chat openChatActivity, FirebaseUser session) {
+    public OpenChatAdminUsersListener(open_chat openChatActivity, FirebaseUser session) {
         this.openChatActivity = openChatActivity;
         this.session = session;
     }

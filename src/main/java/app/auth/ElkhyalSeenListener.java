@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * Marks as seen the messages the other user sent to the signed-in user.
  */
-public class MarkChatSeenListener implements ValueEventListener {
+public class ElkhyalSeenListener implements ValueEventListener {
 
     public final String otherUserId;
     public final elkhyal_chat chatActivity;
 
-    public MarkChatSeenListener(elkhyal_chat chatActivity,String otherUserId){
+    public ElkhyalSeenListener(elkhyal_chat chatActivity,String otherUserId){
         this.chatActivity = chatActivity;
         this.otherUserId = otherUserId;
     }
@@ -30,11 +30,11 @@ public class MarkChatSeenListener implements ValueEventListener {
         for(DataSnapshot snapshot : dataSnapshot.getChildren()) {
             ChatMessage message = snapshot.getValue(ChatMessage.class);
 
-            String reciiver = message.getReciver();
+            String reciver = message.getReciver();
             String sender = message.getSender();
 
-            if(reciiver != null)
-                if(reciiver.equals(chatActivity.auth.getUid())) {
+            if(reciver != null)
+                if(reciver.equals(chatActivity.currentUser.getUid())) {
                     if (sender != null)
                         if (sender.equals(otherUserId)) {
                             DatabaseReference ref = snapshot.getRef();

@@ -13,12 +13,12 @@ import java.util.HashMap;
  * Marks as seen every message that peerId sent to the current user. Messages in the other
  * direction are untouched.
  */
-public class MarkSeenListener implements ValueEventListener {
+public class ElhalSeenListener implements ValueEventListener {
 
     public final elhal_chat elhalChatActivity;
     public final String peerId;
 
-    public MarkSeenListener(elhal_chat elhalChatActivity, String peerId) {
+    public ElhalSeenListener(elhal_chat elhalChatActivity, String peerId) {
         this.elhalChatActivity = elhalChatActivity;
         this.peerId = peerId;
     }
@@ -32,7 +32,7 @@ public class MarkSeenListener implements ValueEventListener {
             String reciver = chatMessage.getReciver();
             String sender = chatMessage.getSender();
             if (
-                    reciver != null && reciver.equals(elhalChatActivity.auth.getUid()) && sender != null && sender.equals(peerId)
+                    reciver != null && reciver.equals(elhalChatActivity.currentUser.getUid()) && sender != null && sender.equals(peerId)
             ) {
 
                 // The map holds only elhal_isseen. Messages that are already seen get written

@@ -7,16 +7,16 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.landavo.entameen.elkhyal_users;
+import com.landavo.entameen.elmohal_users;
 
 /**
  * Rebuilds the user list with admin entries only, leaving out the signed-in user.
  */
-public class AdminUsersListener22 implements ValueEventListener{
-    public final elkhyal_users usersActivity;
+public class ElmohalAdminUsersListener implements ValueEventListener{
+    public final elmohal_users usersActivity;
     public final FirebaseUser currentUser;
 
-    public  AdminUsersListener22(elkhyal_users usersActivity, FirebaseUser currentUser){
+    public  ElmohalAdminUsersListener(elmohal_users usersActivity, FirebaseUser currentUser){
         this.usersActivity = usersActivity;
         this.currentUser = currentUser;
     }
@@ -40,8 +40,8 @@ public class AdminUsersListener22 implements ValueEventListener{
         }
 
         // recycler
-        usersActivity.adapter = new UserAdapter(usersActivity.getBaseContext(), usersActivity.users,"g2");
-        // A new adapter tagged "g2" is set on every change.
+        usersActivity.adapter = new UserAdapter(usersActivity.getBaseContext(), usersActivity.users,"g3");
+        // A new adapter tagged "g3" is set on every change.
         usersActivity.recyclerView.setAdapter(usersActivity.adapter);
     }
 

@@ -6,16 +6,16 @@ import app.chat.ui.ChatMessageAdapter;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.landavo.entameen.elmohal_chat;
+import com.landavo.entameen.elkhyal_chat;
 
 /**
  * Rebuilds the conversation between currentUserId and otherUserId from the full message snapshot.
  */
-public class ChatMessagesListener2 implements ValueEventListener{
-    public final elmohal_chat chatActivity;
+public class ElkhyalMessageListener implements ValueEventListener{
+    public final elkhyal_chat chatActivity;
     public final String currentUserId;
     public final String otherUserId;
-    public ChatMessagesListener2(elmohal_chat chatActivity , String currentUserId , String otherUserId){
+    public ElkhyalMessageListener(elkhyal_chat chatActivity , String currentUserId , String otherUserId){
         this.chatActivity = chatActivity;
         this.currentUserId = currentUserId;
         this.otherUserId = otherUserId;
@@ -28,15 +28,15 @@ public class ChatMessagesListener2 implements ValueEventListener{
             ChatMessage message =
                     snapshot.getValue(ChatMessage.class);
 
-            String reciiver = message.getReciver();
+            String reciver = message.getReciver();
             String sender = message.getSender();
 
             // Keeps messages in either direction between the two users. A message with a null
             // sender or receiver is dropped.
-            if((reciiver != null && reciiver.equals(currentUserId)
+            if((reciver != null && reciver.equals(currentUserId)
                     && sender != null && sender.equals(otherUserId))
-                    || (reciiver != null && sender != null &&
-                    reciiver.equals(otherUserId) && sender.equals(currentUserId))){
+                    || (reciver != null && sender != null &&
+                    reciver.equals(otherUserId) && sender.equals(currentUserId))){
                 chatActivity.messages.add(message);
             }
             // Set on each pass of the loop. An empty snapshot leaves the adapter unchanged.

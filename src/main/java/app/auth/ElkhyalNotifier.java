@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.auth.notification.DeviceToken;
-import app.auth.notification.Notification2;
+import app.auth.notification.NotificationData;
 import app.auth.notification.NotificationRequest;
 
 import com.google.firebase.database.DataSnapshot;
@@ -17,11 +17,11 @@ import retrofit2.Response;
 /**
  * Sends one push notification for each device token in the snapshot after a chat message is sent.
  */
-public class ChatNotificationListener implements ValueEventListener{
+public class ElkhyalNotifier implements ValueEventListener{
     public final elkhyal_chat chatActivity;
     public final String senderName;
     public final String messageText;
-    public ChatNotificationListener(elkhyal_chat chatActivity , String senderName,String messageText){
+    public ElkhyalNotifier(elkhyal_chat chatActivity , String senderName,String messageText){
         this.chatActivity = chatActivity;
         this.senderName = senderName;
         this.messageText = messageText;
@@ -30,17 +30,17 @@ public class ChatNotificationListener implements ValueEventListener{
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-            DeviceToken token1 = snapshot.getValue(DeviceToken.class);
+            DeviceToken token = snapshot.getValue(DeviceToken.class);
 
             // The body is "senderName: messageText", e.g. "A" and "hi" give "A: hi". The title is
             // the ard_elkhyal string, and the sender uid and chatActivity.userId are passed along.
-            Notification2 notification2 = new Notification2(chatActivity.auth.getUid() ,
+            NotificationData notification = new NotificationData(chatActivity.currentUser.getUid() ,
                     R.mipmap.ic_launcher,
                     senderName + ": " + messageText,
                     chatActivity.getString(R.string.ard_elkhyal),
                     chatActivity.userId);
 
-            NotificationRequest request = new NotificationRequest(notification2 , token1.getToken());
+            NotificationRequest request = new NotificationRequest(notification , token.getToken());
             // Both callbacks are empty, so the send result has no effect on the chat screen.
             chatActivity.fcmService.sendNotification(request).enqueue(new Callback<Object>() {
                 @Override

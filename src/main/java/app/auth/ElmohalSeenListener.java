@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * Marks as seen the messages the other user sent to the signed-in user.
  */
-public class MarkChatSeenListener2 implements ValueEventListener {
+public class ElmohalSeenListener implements ValueEventListener {
 
     public final String otherUserId;
     public final elmohal_chat chatActivity;
 
-    public MarkChatSeenListener2(elmohal_chat chatActivity,String otherUserId){
+    public ElmohalSeenListener(elmohal_chat chatActivity,String otherUserId){
         this.chatActivity = chatActivity;
         this.otherUserId = otherUserId;
     }
@@ -30,11 +30,11 @@ public class MarkChatSeenListener2 implements ValueEventListener {
         for(DataSnapshot snapshot : dataSnapshot.getChildren()) {
             ChatMessage message = snapshot.getValue(ChatMessage.class);
 
-            String reciiver = message.getReciver();
+            String reciver = message.getReciver();
             String sender = message.getSender();
 
-            if(reciiver != null)
-                if(reciiver.equals(chatActivity.currentUser.getUid())) {
+            if(reciver != null)
+                if(reciver.equals(chatActivity.currentUser.getUid())) {
                     if (sender != null)
                         if (sender.equals(otherUserId)) {
                             DatabaseReference ref = snapshot.getRef();
