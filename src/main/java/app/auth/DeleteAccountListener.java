@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.landavo.entameen.R;
 import com.landavo.entameen.setting_activity;
@@ -39,8 +37,8 @@ public class DeleteAccountListener implements DialogInterface.OnClickListener {
             // The toast layout is inflated against the settings layout's toast_root so its layout
             // params resolve.
             View layout = inflater.inflate(R.layout.custom_toast,
-                    (ViewGroup) customToastRoot.findViewById(R.id.toast_root));
-            TextView text = (TextView) layout.findViewById(R.id.toast_error);
+                    customToastRoot.findViewById(R.id.toast_root));
+            TextView text = layout.findViewById(R.id.toast_error);
             text.setText(message);
             Toast toast = new Toast(context);
             toast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL, 0, 0);
@@ -52,8 +50,7 @@ public class DeleteAccountListener implements DialogInterface.OnClickListener {
             // from it.
             final String userId = activity.currentUser.getUid();
             activity.progressBar.setVisibility(View.VISIBLE);
-            FirebaseUser u = activity.currentUser;
-            u.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
+            activity.currentUser.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     activity.progressBar.setVisibility(View.GONE);
@@ -72,7 +69,8 @@ public class DeleteAccountListener implements DialogInterface.OnClickListener {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent);
 
-                        (activity).finish();
+                        activity.finish();
+
                         activity.overridePendingTransition(R.anim.left_enter, R.anim.right_out);
                     } else {
                         // On failure the dialog stays open and the task's exception message is

@@ -56,9 +56,9 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
                 if (email.length() == 0) {
                     // the same top, full-width custom toast as the register form
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
-                    TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                    toast_text.setText(getString(R.string.error_all_fildes_are_required));
+                    View toastLayout = inflater.inflate(R.layout.custom_toast, rootView.findViewById(R.id.toast_root));
+                    TextView toastText = toastLayout.findViewById(R.id.toast_error);
+                    toastText.setText(getString(R.string.error_all_fildes_are_required));
                     Toast toast = new Toast(getActivity());
                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);

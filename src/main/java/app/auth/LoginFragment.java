@@ -96,9 +96,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public void showToast(String message) {
         // The same top, full-width custom toast as the register form.
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
-        TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-        toast_text.setText(message);
+        View toastLayout = inflater.inflate(R.layout.custom_toast, rootView.findViewById(R.id.toast_root));
+        TextView toastText = toastLayout.findViewById(R.id.toast_error);
+        toastText.setText(message);
         Toast toast = new Toast(getActivity());
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,8 +52,8 @@ public class RegisterCallback implements OnCompleteListener<AuthResult> {
             // notifications and the admin list.
             ChatUser user = new ChatUser(email, null, age, gender, userId,"user");
 
-            Task<Void> task2 = registerFragment.usersRef.setValue(user);
-            task2.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
+            Task<Void> profileWrite = registerFragment.usersRef.setValue(user);
+            profileWrite.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     // Home opens only after the profile write succeeds. Until then the progress
@@ -86,9 +85,10 @@ public class RegisterCallback implements OnCompleteListener<AuthResult> {
             String errorExceptionMessage = registerFragment.getString(R.string.sorry)+errorMessage;
 
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View toastLayout = inflater.inflate(R.layout.custom_toast,(ViewGroup) layout.findViewById(R.id.toast_root));
-            TextView toast_text = (TextView) toastLayout.findViewById(R.id.toast_error);
-            toast_text.setText(errorExceptionMessage); Toast toast = new Toast(activity);
+            View toastLayout = inflater.inflate(R.layout.custom_toast,layout.findViewById(R.id.toast_root));
+            TextView toastText = toastLayout.findViewById(R.id.toast_error);
+
+            toastText.setText(errorExceptionMessage); Toast toast = new Toast(activity);
             toast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL,0,0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(toastLayout);

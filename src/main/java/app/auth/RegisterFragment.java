@@ -100,8 +100,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
                 // A gender button must be checked. With none checked the id is -1 and no view is
                 // found.
-                RadioButton rb = (RadioButton) rootView.findViewById(genderGroup.getCheckedRadioButtonId());
-                String gender = rb.getText().toString();
+                RadioButton genderButton = rootView.findViewById(genderGroup.getCheckedRadioButtonId());
+                String gender = genderButton.getText().toString();
+
 
 
 
@@ -126,9 +127,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     // their own message.
                     String errorExceptionMessage = this.getString(errorMessage);
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
-                    TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                    toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
+                    View toastLayout = inflater.inflate(R.layout.custom_toast, rootView.findViewById(R.id.toast_root));
+                    TextView toastText = toastLayout.findViewById(R.id.toast_error);
+                    toastText.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastLayout);
@@ -140,9 +141,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     errorMessage = R.string.error_your_email_is_invalid;
                     String errorExceptionMessage = this.getString(errorMessage);
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
-                    TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                    toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
+                    View toastLayout = inflater.inflate(R.layout.custom_toast, rootView.findViewById(R.id.toast_root));
+                    TextView toastText = toastLayout.findViewById(R.id.toast_error);
+                    toastText.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastLayout);
@@ -155,9 +156,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     errorMessage = R.string.error_two_password_not_matches;
                     String errorExceptionMessage = this.getString(errorMessage);
                     LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
-                    TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                    toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
+                    View toastLayout = inflater.inflate(R.layout.custom_toast, rootView.findViewById(R.id.toast_root));
+                    TextView toastText = toastLayout.findViewById(R.id.toast_error);
+                    toastText.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setView(toastLayout);
@@ -185,9 +186,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                         errorMessage = R.string.error_check_internet;
                         String errorExceptionMessage = this.getString(errorMessage);
                         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View toastLayout = inflater.inflate(R.layout.custom_toast, (ViewGroup) rootView.findViewById(R.id.toast_root));
-                        TextView toast_text = toastLayout.findViewById(R.id.toast_error);
-                        toast_text.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
+                        View toastLayout = inflater.inflate(R.layout.custom_toast, rootView.findViewById(R.id.toast_root));
+                        TextView toastText = toastLayout.findViewById(R.id.toast_error);
+                        toastText.setText(errorExceptionMessage); Toast toast = new Toast(getActivity());
                         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                         toast.setDuration(Toast.LENGTH_SHORT);
                         toast.setView(toastLayout);

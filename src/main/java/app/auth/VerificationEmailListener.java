@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,8 +38,8 @@ public class VerificationEmailListener implements OnCompleteListener<Void> {
             // Inflated against the fragment's static rootView toast_root, so rootView must be set
             // before this runs.
             View layout = inflater.inflate(R.layout.custom_toast,
-                    (ViewGroup) ForgetPasswordFragment.rootView.findViewById(R.id.toast_root));
-            TextView text = (TextView) layout.findViewById(R.id.toast_error);
+                    ForgetPasswordFragment.rootView.findViewById(R.id.toast_root));
+            TextView text = layout.findViewById(R.id.toast_error);
             text.setText(message);
             Toast toast = new Toast(parentActivity);
             toast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL, 0, 0);
@@ -57,15 +56,16 @@ public class VerificationEmailListener implements OnCompleteListener<Void> {
         } else {
             // On failure the text is please_try_later with the exception message appended
             // directly, with no separator, and the screen stays as it is.
-            String message2 = task.getException().getMessage();
-            Activity parentActivity2 = host.getActivity();
-            String message = host.getString(R.string.please_try_later)+message2;
-            LayoutInflater inflater = (LayoutInflater) parentActivity2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            String error = task.getException().getMessage();
+            Activity parentActivity = host.getActivity();
+            String message = host.getString(R.string.please_try_later)+error;
+            LayoutInflater inflater = (LayoutInflater) parentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.custom_toast,
-                    (ViewGroup) ForgetPasswordFragment.rootView.findViewById(R.id.toast_root));
-            TextView text = (TextView) layout.findViewById(R.id.toast_error);
+                    ForgetPasswordFragment.rootView.findViewById(R.id.toast_root));
+            TextView text = layout.findViewById(R.id.toast_error);
             text.setText(message);
-            Toast toast = new Toast(parentActivity2);
+            Toast toast = new Toast(parentActivity);
+
             toast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(layout);

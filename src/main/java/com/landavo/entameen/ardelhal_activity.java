@@ -102,8 +102,8 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
         textSizeSeekBar=findViewById(R.id.seekbar_elhal);
 
         //get the id of the signed-in user for the chat
-        FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        currentUser = mAuth.getCurrentUser();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
+
         // userId is set once here. It serves both as the sender id and for matching receivers in
         // the unread check, so it must be set before any click or menu read.
         userId = currentUser.getUid();
@@ -138,10 +138,10 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
 
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is only stored while dragging. Sizes are applied once on release, so
                 // the eleven views are not resized on every step.
-                textSize=i;
+                textSize=progress;
             }
 
             @Override
@@ -184,9 +184,9 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
                 // Empty input is checked here and again after the second read, since the user can
                 // edit the field while the reads are pending.
                 if (senderType!=null && !senderType.equals("admin") && !input.getText().toString().equals("")) {
-                    Query rootRef = FirebaseDatabase.getInstance().getReference("Users");
+                    Query allUsersRef = FirebaseDatabase.getInstance().getReference("Users");
                     final String[] adminId = new String[1];
-                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    allUsersRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Takes the first admin whose id differs from the sender, so with
@@ -205,8 +205,8 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
 
                             //send the message
                             if (!input.getText().toString().equals("") && input.getText().toString().length() != 0) {
-                                elhal_chat Chat = new elhal_chat();
-                                Chat.sendMessage(userId, adminId[0], part + " : " + input.getText().toString().trim());
+                                elhal_chat chat = new elhal_chat();
+                                chat.sendMessage(userId, adminId[0], part + " : " + input.getText().toString().trim());
                             }
 
                             //set message to editText"empty"
@@ -231,178 +231,178 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
 
     /**
      * Maps a key "tv_pN" to asset elhal_pN.txt and view partTextN, for N from 1 to 11, and any
-     * other key does nothing. example starts empty, so a failed open or read prints the stack
+     * other key does nothing. text starts empty, so a failed open or read prints the stack
      * trace and leaves the view with empty text.
      */
     public final void loadPartText(String partNo) {
-        String example = "";
+        String text = "";
 
         switch (partNo) {
         case "tv_p1":
             try {
-                InputStream is_1 = getAssets().open("elhal_p1.txt");
+                InputStream is = getAssets().open("elhal_p1.txt");
                 // The buffer is sized from available() and filled by one read. The bytes are
                 // decoded two steps later with the platform default charset.
-                int size = is_1.available();
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText1.setText(example);
+            partText1.setText(text);
             break;
 
         case "tv_p2":
             try {
-                InputStream is_1 = getAssets().open("elhal_p2.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p2.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText2.setText(example);
+            partText2.setText(text);
             break;
 
         case "tv_p3":
             try {
-                InputStream is_1 = getAssets().open("elhal_p3.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p3.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText3.setText(example);
+            partText3.setText(text);
             break;
 
         case "tv_p4":
             try {
-                InputStream is_1 = getAssets().open("elhal_p4.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p4.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText4.setText(example);
+            partText4.setText(text);
             break;
 
         case "tv_p5":
             try {
-                InputStream is_1 = getAssets().open("elhal_p5.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p5.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText5.setText(example);
+            partText5.setText(text);
             break;
 
         case "tv_p6":
             try {
-                InputStream is_1 = getAssets().open("elhal_p6.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p6.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText6.setText(example);
+            partText6.setText(text);
             break;
 
         case "tv_p7":
             try {
-                InputStream is_1 = getAssets().open("elhal_p7.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p7.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText7.setText(example);
+            partText7.setText(text);
             break;
 
         case "tv_p8":
             try {
-                InputStream is_1 = getAssets().open("elhal_p8.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p8.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText8.setText(example);
+            partText8.setText(text);
             break;
 
         case "tv_p9":
             try {
-                InputStream is_1 = getAssets().open("elhal_p9.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p9.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText9.setText(example);
+            partText9.setText(text);
             break;
 
         case "tv_p10":
             try {
-                InputStream is_1 = getAssets().open("elhal_p10.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p10.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText10.setText(example);
+            partText10.setText(text);
             break;
 
         case "tv_p11":
             try {
-                InputStream is_1 = getAssets().open("elhal_p11.txt");
-                int size = is_1.available();
+                InputStream is = getAssets().open("elhal_p11.txt");
+                int size = is.available();
                 byte[] buffer = new byte[size];
                 //noinspection ResultOfMethodCallIgnored
-                is_1.read(buffer);
-                is_1.close();
-                example = new String(buffer);
+                is.read(buffer);
+                is.close();
+                text = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            partText11.setText(example);
+            partText11.setText(text);
             break;
         }
     }

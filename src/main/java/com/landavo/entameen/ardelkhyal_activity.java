@@ -52,7 +52,7 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
     public FirebaseAuth auth;
     public FirebaseUser currentUser;
     public String userId;
-    public Menu menu;
+    public Menu optionsMenu;
     public ValueEventListener unreadListener;
     public int unreadIconRes;
 
@@ -72,50 +72,50 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setTitle(R.string.ard_elkhyal);
 
 
-        editPart1 = (EditText) findViewById(R.id.ardelkhyal_ed_p1);
-        editPart2 = (EditText) findViewById(R.id.ardelkhyal_ed_p2);
-        editPart3 = (EditText) findViewById(R.id.ardelkhyal_ed_p3);
-        editPart4 = (EditText) findViewById(R.id.ardelkhyal_ed_p4);
-        editPart5 = (EditText) findViewById(R.id.ardelkhyal_ed_p5);
-        editPart6 = (EditText) findViewById(R.id.ardelkhyal_ed_p6);
-        editPart7 = (EditText) findViewById(R.id.ardelkhyal_ed_p7);
-        editPart8 = (EditText) findViewById(R.id.ardelkhyal_ed_p8);
-        editPart9 = (EditText) findViewById(R.id.ardelkhyal_ed_p9);
-        editPart10 = (EditText) findViewById(R.id.ardelkhyal_ed_p10);
-        editPart11 = (EditText) findViewById(R.id.ardelkhyal_ed_p11);
-        editPart12 = (EditText) findViewById(R.id.ardelkhyal_ed_p12);
-        editPart13 = (EditText) findViewById(R.id.ardelkhyal_ed_p13);
+        editPart1 = findViewById(R.id.ardelkhyal_ed_p1);
+        editPart2 = findViewById(R.id.ardelkhyal_ed_p2);
+        editPart3 = findViewById(R.id.ardelkhyal_ed_p3);
+        editPart4 = findViewById(R.id.ardelkhyal_ed_p4);
+        editPart5 = findViewById(R.id.ardelkhyal_ed_p5);
+        editPart6 = findViewById(R.id.ardelkhyal_ed_p6);
+        editPart7 = findViewById(R.id.ardelkhyal_ed_p7);
+        editPart8 = findViewById(R.id.ardelkhyal_ed_p8);
+        editPart9 = findViewById(R.id.ardelkhyal_ed_p9);
+        editPart10 = findViewById(R.id.ardelkhyal_ed_p10);
+        editPart11 = findViewById(R.id.ardelkhyal_ed_p11);
+        editPart12 = findViewById(R.id.ardelkhyal_ed_p12);
+        editPart13 = findViewById(R.id.ardelkhyal_ed_p13);
 
-        buttonPart1 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p1);
-        buttonPart2 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p2);
-        buttonPart3 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p3);
-        buttonPart4 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p4);
-        buttonPart5 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p5);
-        buttonPart6 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p6);
-        buttonPart7 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p7);
-        buttonPart8 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p8);
-        buttonPart9 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p9);
-        buttonPart10 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p10);
-        buttonPart11 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p11);
-        buttonPart12 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p12);
-        buttonPart13 = (ImageButton) findViewById(R.id.ardelkhyal_btn_p13);
+        buttonPart1 = findViewById(R.id.ardelkhyal_btn_p1);
+        buttonPart2 = findViewById(R.id.ardelkhyal_btn_p2);
+        buttonPart3 = findViewById(R.id.ardelkhyal_btn_p3);
+        buttonPart4 = findViewById(R.id.ardelkhyal_btn_p4);
+        buttonPart5 = findViewById(R.id.ardelkhyal_btn_p5);
+        buttonPart6 = findViewById(R.id.ardelkhyal_btn_p6);
+        buttonPart7 = findViewById(R.id.ardelkhyal_btn_p7);
+        buttonPart8 = findViewById(R.id.ardelkhyal_btn_p8);
+        buttonPart9 = findViewById(R.id.ardelkhyal_btn_p9);
+        buttonPart10 = findViewById(R.id.ardelkhyal_btn_p10);
+        buttonPart11 = findViewById(R.id.ardelkhyal_btn_p11);
+        buttonPart12 = findViewById(R.id.ardelkhyal_btn_p12);
+        buttonPart13 = findViewById(R.id.ardelkhyal_btn_p13);
 
-        textPart1 = (TextView) findViewById(R.id.ardelkhyal_tv_p1);
-        textPart2 = (TextView) findViewById(R.id.ardelkhyal_tv_p2);
-        textPart3 = (TextView) findViewById(R.id.ardelkhyal_tv_p3);
-        textPart4 = (TextView) findViewById(R.id.ardelkhyal_tv_p4);
-        textPart5 = (TextView) findViewById(R.id.ardelkhyal_tv_p5);
-        textPart6 = (TextView) findViewById(R.id.ardelkhyal_tv_p6);
-        textPart7 = (TextView) findViewById(R.id.ardelkhyal_tv_p7);
-        textPart8 = (TextView) findViewById(R.id.ardelkhyal_tv_p8);
-        textPart9 = (TextView) findViewById(R.id.ardelkhyal_tv_p9);
-        textPart10 = (TextView) findViewById(R.id.ardelkhyal_tv_p10);
-        textPart11 = (TextView) findViewById(R.id.ardelkhyal_tv_p11);
-        textPart12 = (TextView) findViewById(R.id.ardelkhyal_tv_p12);
-        textPart13 = (TextView) findViewById(R.id.ardelkhyal_tv_p13);
-        textPart14 = (TextView) findViewById(R.id.ardelkhyal_tv_p14);
+        textPart1 = findViewById(R.id.ardelkhyal_tv_p1);
+        textPart2 = findViewById(R.id.ardelkhyal_tv_p2);
+        textPart3 = findViewById(R.id.ardelkhyal_tv_p3);
+        textPart4 = findViewById(R.id.ardelkhyal_tv_p4);
+        textPart5 = findViewById(R.id.ardelkhyal_tv_p5);
+        textPart6 = findViewById(R.id.ardelkhyal_tv_p6);
+        textPart7 = findViewById(R.id.ardelkhyal_tv_p7);
+        textPart8 = findViewById(R.id.ardelkhyal_tv_p8);
+        textPart9 = findViewById(R.id.ardelkhyal_tv_p9);
+        textPart10 = findViewById(R.id.ardelkhyal_tv_p10);
+        textPart11 = findViewById(R.id.ardelkhyal_tv_p11);
+        textPart12 = findViewById(R.id.ardelkhyal_tv_p12);
+        textPart13 = findViewById(R.id.ardelkhyal_tv_p13);
+        textPart14 = findViewById(R.id.ardelkhyal_tv_p14);
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar_elkhyal);
+        seekBar = findViewById(R.id.seekbar_elkhyal);
 
         auth = FirebaseAuth.getInstance();
         currentUser = auth.getCurrentUser();
@@ -197,26 +197,26 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
     }
 
     // Non-admin users send the typed text to the first admin found that is not themselves
-    public final void sendMessage(final EditText editText, final String s) {
+    public final void sendMessage(final EditText editText, final String part) {
 
         FirebaseDatabase.getInstance().getReference().child("Users").child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                ChatUser mChatuser = dataSnapshot.getValue(ChatUser.class);
-                String mtype = mChatuser.getType();
+                ChatUser sender = dataSnapshot.getValue(ChatUser.class);
+                String senderType = sender.getType();
                 // A user with no type or with type "admin" sends nothing, and the field is left as
                 // typed.
-                if (mtype == null || mtype.equals("admin")) {
+                if (senderType == null || senderType.equals("admin")) {
                     return;
                 } else if (!editText.getText().toString().equals("")) {
 
-                    Query uref = FirebaseDatabase.getInstance().getReference("Users");
+                    Query allUsersRef = FirebaseDatabase.getInstance().getReference("Users");
 
                     // The receiver is held in a one-element array because the inner callback may
                     // only capture effectively final locals but still has to store the id it
                     // finds.
                     final String[] reciver = new String[1];
-                    uref.addListenerForSingleValueEvent(new ValueEventListener() {
+                    allUsersRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             for (DataSnapshot child : snapshot.getChildren()) {
@@ -242,7 +242,7 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                                     // The sent text is the part label, " : ", then the trimmed
                                     // input. A label "Part 1" with input "  hi " gives "Part 1 :
                                     // hi".
-                                    chat.sendMessage(userId, reciver[0], (s + " : " + editText.getText().toString().trim()));
+                                    chat.sendMessage(userId, reciver[0], (part + " : " + editText.getText().toString().trim()));
                                 }
                             }
                             // The field is cleared once the users list has been handled, whether
@@ -277,7 +277,7 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
 
         switch (partId) {
             case "tv_p1": {
-                String p1 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p1.txt");
                     int size = is.available();
@@ -285,16 +285,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p1 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart1.setText(p1);
+                textPart1.setText(text);
                 break;
             }
             case "tv_p2": {
-                String p2 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p2.txt");
                     int size = is.available();
@@ -302,16 +302,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p2 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart2.setText(p2);
+                textPart2.setText(text);
                 break;
             }
             case "tv_p3": {
-                String p3 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p3.txt");
                     int size = is.available();
@@ -319,16 +319,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p3 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart3.setText(p3);
+                textPart3.setText(text);
                 break;
             }
             case "tv_p4": {
-                String p4 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p4.txt");
                     int size = is.available();
@@ -336,16 +336,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p4 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart4.setText(p4);
+                textPart4.setText(text);
                 break;
             }
             case "tv_p5": {
-                String p5 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p5.txt");
                     int size = is.available();
@@ -353,16 +353,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p5 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart5.setText(p5);
+                textPart5.setText(text);
                 break;
             }
             case "tv_p6": {
-                String p6 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p6.txt");
                     int size = is.available();
@@ -370,16 +370,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p6 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart6.setText(p6);
+                textPart6.setText(text);
                 break;
             }
             case "tv_p7": {
-                String p7 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p7.txt");
                     int size = is.available();
@@ -387,16 +387,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p7 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart7.setText(p7);
+                textPart7.setText(text);
                 break;
             }
             case "tv_p8": {
-                String p8 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p8.txt");
                     int size = is.available();
@@ -404,16 +404,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p8 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart8.setText(p8);
+                textPart8.setText(text);
                 break;
             }
             case "tv_p9": {
-                String p9 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p9.txt");
                     int size = is.available();
@@ -421,16 +421,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p9 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart9.setText(p9);
+                textPart9.setText(text);
                 break;
             }
             case "tv_p10": {
-                String p10 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p10.txt");
                     int size = is.available();
@@ -438,16 +438,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p10 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart10.setText(p10);
+                textPart10.setText(text);
                 break;
             }
             case "tv_p11": {
-                String p11 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p11.txt");
                     int size = is.available();
@@ -455,16 +455,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p11 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart11.setText(p11);
+                textPart11.setText(text);
                 break;
             }
             case "tv_p12": {
-                String p12 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p12.txt");
                     int size = is.available();
@@ -472,16 +472,16 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p12 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart12.setText(p12);
+                textPart12.setText(text);
                 break;
             }
             case "tv_p13": {
-                String p13 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p13.txt");
                     int size = is.available();
@@ -489,17 +489,17 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p13 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart13.setText(p13);
+                textPart13.setText(text);
                 break;
             }
             case "tv_p14": {
 
-                String p14 = "";
+                String text = "";
                 try {
                     InputStream is = this.getAssets().open("elkhyal_p14.txt");
                     int size = is.available();
@@ -507,12 +507,12 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                     is.read(buffer);
                     is.close();
 
-                    p14 = new String(buffer);
+                    text = new String(buffer);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                textPart14.setText(p14);
+                textPart14.setText(text);
                 break;
             }
 
@@ -601,11 +601,11 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu _menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is kept in a field so the asynchronous callback below can reach it after
         // this method has returned.
-        menu = _menu;
-        getMenuInflater().inflate(R.menu.menu_notification, _menu);
+        optionsMenu = menu;
+        getMenuInflater().inflate(R.menu.menu_notification, menu);
 
         // Show the unread icon if any message to this user is still unseen
         unreadListener = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat").addValueEventListener(new ValueEventListener() {
@@ -625,7 +625,7 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
                             if (!chat.isElkhyal_isseen()) {
                                 // This callback only ever sets the unread icon. Nothing in this
                                 // class switches the icon back once all messages are seen.
-                                menu.findItem(R.id.message_icon).setIcon(unreadIconRes);
+                                optionsMenu.findItem(R.id.message_icon).setIcon(unreadIconRes);
 
                             }
                         }
@@ -645,12 +645,13 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int msgId = item.getItemId();
+        int itemId = item.getItemId();
         // The message icon opens elkhyal_users. Its enter and exit animations mirror the ones used
         // when leaving this screen. Every other item is passed to the superclass.
-        if (msgId == R.id.message_icon) {
-            Intent i = new Intent(ardelkhyal_activity.this, elkhyal_users.class);
-            startActivity(i);
+        if (itemId == R.id.message_icon) {
+            Intent intent = new Intent(ardelkhyal_activity.this, elkhyal_users.class);
+            startActivity(intent);
+
             overridePendingTransition(R.anim.right_enter, R.anim.left_out);
             return true;
         }

@@ -94,8 +94,8 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
 
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                textSize=i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textSize=progress;
             }
 
             @Override
@@ -126,9 +126,9 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
                 ChatUser sender = dataSnapshot.getValue(ChatUser.class);
                 String senderType=sender.getType();
                 if (senderType!=null && !senderType.equals("admin") && !input.getText().toString().equals("")) {
-                    DatabaseReference rootRef = FirebaseDatabase.getInstance().getReference("Users");
+                    DatabaseReference allUsersRef = FirebaseDatabase.getInstance().getReference("Users");
                     final String[] adminId = new String[1];
-                    rootRef.addListenerForSingleValueEvent(new ValueEventListener() {
+                    allUsersRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Takes the first admin whose id differs from the sender.
@@ -145,8 +145,8 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
 
                             //send the message
                             if (!input.getText().toString().equals("") && input.getText().toString().length() != 0) {
-                                elmohal_chat Chat = new elmohal_chat();
-                                Chat.sendMessage(userId, adminId[0], part + " : " + input.getText().toString().trim());
+                                elmohal_chat chat = new elmohal_chat();
+                                chat.sendMessage(userId, adminId[0], part + " : " + input.getText().toString().trim());
                             }
 
                             //set message to editText"empty"
@@ -174,19 +174,19 @@ public class ardelmohal_activity extends AppCompatActivity implements View.OnCli
      * leaves the view with empty text.
      */
     public final void loadPartText(String fileName, TextView partText) {
-        String example = "";
+        String text = "";
         try {
-            InputStream is_1 = getAssets().open(fileName);
-            int size = is_1.available();
+            InputStream is = getAssets().open(fileName);
+            int size = is.available();
             byte[] buffer = new byte[size];
             //noinspection ResultOfMethodCallIgnored
-            is_1.read(buffer);
-            is_1.close();
-            example = new String(buffer);
+            is.read(buffer);
+            is.close();
+            text = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        partText.setText(example);
+        partText.setText(text);
     }
 
     @Override

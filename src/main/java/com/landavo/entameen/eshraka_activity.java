@@ -51,9 +51,9 @@ public class eshraka_activity extends AppCompatActivity {
         actionBar.setTitle(R.string.eshraka_kol_youm);
 
         // add day counter
-        DatabaseReference m= FirebaseDatabase.getInstance().getReference("Eshraka");
-        DayCounterListener valueEventListener = new DayCounterListener(this);
-        m.addValueEventListener(valueEventListener);
+        DatabaseReference eshrakaRef= FirebaseDatabase.getInstance().getReference("Eshraka");
+        eshrakaRef.addValueEventListener(new DayCounterListener(this));
+
 
         // copy content to clipboard
         copy.setOnClickListener(new View.OnClickListener() {

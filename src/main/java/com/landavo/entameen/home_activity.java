@@ -3,8 +3,6 @@ package com.landavo.entameen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +23,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.ArrayList;
 
 public class home_activity extends AppCompatActivity {
 
@@ -46,20 +43,20 @@ public class home_activity extends AppCompatActivity {
                         break;
 
                     case R.id.Nav_About_El_Mohal:
-                        Intent intent1 = new Intent(home_activity.this, elmohal_users.class);
-                        startActivity(intent1);
+                        Intent usersIntent = new Intent(home_activity.this, elmohal_users.class);
+                        startActivity(usersIntent);
                         overridePendingTransition(R.anim.right_enter,R.anim.left_out);
                         break;
 
                     case R.id.Nav_About:
-                        Intent intent3 = new Intent(home_activity.this, about_us_activity.class);
-                        startActivity(intent3);
+                        Intent aboutIntent = new Intent(home_activity.this, about_us_activity.class);
+                        startActivity(aboutIntent);
                         overridePendingTransition(R.anim.right_enter,R.anim.left_out);
                         break;
 
                     case R.id.Nav_Settings:
-                        Intent intent4 = new Intent(home_activity.this, setting_activity.class);
-                        startActivity(intent4);
+                        Intent settingsIntent = new Intent(home_activity.this, setting_activity.class);
+                        startActivity(settingsIntent);
                         overridePendingTransition(R.anim.right_enter,R.anim.left_out);
                         break;
 
@@ -77,27 +74,27 @@ public class home_activity extends AppCompatActivity {
     //main vars
     public ImageView chatButton;
     public ImageView eshrakaButton;
-    public static void openEshraka(home_activity home_activity){
-        Intent intent = new Intent(home_activity,eshraka_activity.class);
-        home_activity.startActivity(intent);
-        home_activity.overridePendingTransition(R.anim.right_enter,R.anim.left_out);
+    public static void openEshraka(home_activity homeActivity){
+        Intent intent = new Intent(homeActivity,eshraka_activity.class);
+        homeActivity.startActivity(intent);
+        homeActivity.overridePendingTransition(R.anim.right_enter,R.anim.left_out);
     }
-    public static void signOut(home_activity home_activity) {
+    public static void signOut(home_activity homeActivity) {
         FirebaseAuth.getInstance().signOut();
-        Intent intent = new Intent(home_activity,start_activity.class);
-        home_activity.startActivity(intent);
-        home_activity.overridePendingTransition(R.anim.left_enter,R.anim.right_out);
-        home_activity.finish();
+        Intent intent = new Intent(homeActivity,start_activity.class);
+        homeActivity.startActivity(intent);
+        homeActivity.overridePendingTransition(R.anim.left_enter,R.anim.right_out);
+        homeActivity.finish();
     }
-    public static void showConfirmDialog(home_activity home_activity , Activity activity, String title, CharSequence message) {
+    public static void showConfirmDialog(home_activity homeActivity , Activity activity, String title, CharSequence message) {
         // Create confirmation dialog
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
         if (title != null) dialog.setTitle(title);
         dialog.setMessage(message);
 
         // positive button runs the listener, negative button only dismisses
-        HomeDialogClickListener positiveButton = new HomeDialogClickListener(home_activity);
-        dialog.setPositiveButton(R.string.yes, positiveButton);
+        HomeDialogClickListener positiveListener = new HomeDialogClickListener(homeActivity);
+        dialog.setPositiveButton(R.string.yes, positiveListener);
         dialog.setNegativeButton(R.string.no, null);
 
         // Everything is ready, build and show it

@@ -41,7 +41,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 12: the chats elhal_chat, elkhyal_chat, elmohal_chat, message_activity, and their rules. */
+/** The chats elhal_chat, elkhyal_chat, elmohal_chat, message_activity, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private MockWebServer server;
@@ -78,30 +78,30 @@ public class ChatTest {
 
     @Test
     public void elhalChat() throws Exception {
-        job(elhal_chat.class, "Elhal_Chat", "elhal_isseen", R.string.ard_elhal, R.id.elhal_chat_username,
+        chatRoundTrip(elhal_chat.class, "Elhal_Chat", "elhal_isseen", R.string.ard_elhal, R.id.elhal_chat_username,
                 R.id.elhal_chat_text_send, R.id.elhal_chat_btn_send, R.id.recyclerView_inChat_elhal_chat);
     }
 
     @Test
     public void elkhyalChat() throws Exception {
-        job(elkhyal_chat.class, "ElKhyal_Chat", "elkhyal_isseen", R.string.ard_elkhyal, R.id.elkhyal_chat_username,
+        chatRoundTrip(elkhyal_chat.class, "ElKhyal_Chat", "elkhyal_isseen", R.string.ard_elkhyal, R.id.elkhyal_chat_username,
                 R.id.elkhyal_chat_text_send, R.id.elkhyal_chat_btn_send, R.id.elkhyal_chat_recycler_view_inChat);
     }
 
     @Test
     public void elmohalChat() throws Exception {
-        job(elmohal_chat.class, "ElMohal_Chat", "elmohal_isseen", R.string.ardelmohal, R.id.elmohal_chat_username,
+        chatRoundTrip(elmohal_chat.class, "ElMohal_Chat", "elmohal_isseen", R.string.ardelmohal, R.id.elmohal_chat_username,
                 R.id.elmohal_chat_text_send, R.id.elmohal_chat_btn_send, R.id.elmohal_chat_recycler_view_inChat);
     }
 
     @Test
     public void openChat() throws Exception {
-        job(message_activity.class, "Chat", "open_isseen", R.string.hwar_maftoh, R.id.message_activity_username,
+        chatRoundTrip(message_activity.class, "Chat", "open_isseen", R.string.hwar_maftoh, R.id.message_activity_username,
                 R.id.message_activity_text_send, R.id.message_activity_btn_send, R.id.recyclerView_inChat_open_chat);
     }
 
     /** ann opens her chat with bob, sees his message marked seen, answers, bob's device is pushed. */
-    private <T extends Activity> void job(Class<T> screen, String node, String seen, int title, int nameId,
+    private <T extends Activity> void chatRoundTrip(Class<T> screen, String node, String seen, int title, int nameId,
             int inputId, int sendId, int listId) throws Exception {
         String heard = message(node, bob, ann, "hi ann", seen);
         token(bob, "tokB");

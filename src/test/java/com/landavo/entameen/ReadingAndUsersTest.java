@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 
-/** The three reading screens (job 10) and the users lists (job 11). */
+/** The three reading screens and the users lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingAndUsersTest {
 
