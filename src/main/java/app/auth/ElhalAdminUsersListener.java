@@ -13,18 +13,18 @@ import com.landavo.entameen.elhal_users;
  * Rebuilds the user list with admin entries only, leaving out the signed-in user.
  */
 public class ElhalAdminUsersListener implements ValueEventListener{
-    public final elhal_users users;
+    public final elhal_users usersActivity;
     public final FirebaseUser currentUser;
 
-    public  ElhalAdminUsersListener(elhal_users users, FirebaseUser currentUser){
-        this.users = users;
+    public  ElhalAdminUsersListener(elhal_users usersActivity, FirebaseUser currentUser){
+        this.usersActivity = usersActivity;
         this.currentUser = currentUser;
     }
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Cleared first because each change delivers the full snapshot; otherwise entries would
         // repeat.
-        users.users.clear();
+        usersActivity.users.clear();
         for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
             ChatUser user = snapshot.getValue(ChatUser.class);
             String id = user.getId();
@@ -36,13 +36,13 @@ public class ElhalAdminUsersListener implements ValueEventListener{
                 if (!id.equals(currentUser.getUid()))
                     if (type != null)
                         if (type.equals("admin"))
-                            users.users.add(user);
+                            usersActivity.users.add(user);
         }
 
         // recycler
-        users.adapter = new UserAdapter(users.getBaseContext(), users.users,"g1");
+        usersActivity.adapter = new UserAdapter(usersActivity.getBaseContext(), usersActivity.users,"g1");
         // A new adapter tagged "g1" is set on every change.
-        users.recyclerView.setAdapter(users.adapter);
+        usersActivity.recyclerView.setAdapter(usersActivity.adapter);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class elhal_chat extends AppCompatActivity {
     public ChatMessageAdapter adapter;
     public List<ChatMessage> messages;
 
-    public DatabaseReference myref;
+    public DatabaseReference reference;
     public ValueEventListener seenListener;
     public ValueEventListener messageListener;
     public Toolbar toolbar;
@@ -134,7 +134,7 @@ public class elhal_chat extends AppCompatActivity {
 
 
 
-        myref = FirebaseDatabase.getInstance().getReference("Users")
+        reference = FirebaseDatabase.getInstance().getReference("Users")
                 .child(userId);
 
         setSupportActionBar(toolbar);
@@ -170,7 +170,7 @@ public class elhal_chat extends AppCompatActivity {
 
 
 
-        myref.addListenerForSingleValueEvent(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -185,8 +185,8 @@ public class elhal_chat extends AppCompatActivity {
 
 
                 messages = new ArrayList<>();
-                myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat") ;
-                messageListener = myref.addValueEventListener(new ElhalMessageListener(
+                reference = FirebaseDatabase.getInstance().getReference("Elhal_Chat") ;
+                messageListener = reference.addValueEventListener(new ElhalMessageListener(
                         elhal_chat.this,
                         currentUser.getUid(),
                         userId
@@ -209,14 +209,14 @@ public class elhal_chat extends AppCompatActivity {
 
 
 
-        myref = FirebaseDatabase.getInstance().getReference("Elhal_Chat");
+        reference = FirebaseDatabase.getInstance().getReference("Elhal_Chat");
         seenListener = new ElhalSeenListener(elhal_chat.this,userId);
 
     }
     @Override
     public void onPause() {
         super.onPause();
-        myref.removeEventListener(seenListener);
+        reference.removeEventListener(seenListener);
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
         editor.putString("currentuser","none");
         editor.apply();
@@ -226,7 +226,7 @@ public class elhal_chat extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
-        myref.addValueEventListener(seenListener);
+        reference.addValueEventListener(seenListener);
 
 
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
@@ -239,7 +239,7 @@ public class elhal_chat extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (messageListener != null) {
-            myref.removeEventListener(messageListener);
+            reference.removeEventListener(messageListener);
         }
     }
 

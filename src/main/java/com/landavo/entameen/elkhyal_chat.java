@@ -49,7 +49,7 @@ public class elkhyal_chat extends AppCompatActivity {
     public ChatMessageAdapter adapter;
     public List<ChatMessage> messages;
 
-    public DatabaseReference myref;
+    public DatabaseReference reference;
     public ValueEventListener seenListener;
     public ValueEventListener messageListener;
     public FcmService fcmService;
@@ -172,11 +172,11 @@ public class elkhyal_chat extends AppCompatActivity {
             }
         });
 
-        myref = FirebaseDatabase.getInstance().getReference("Users")
+        reference = FirebaseDatabase.getInstance().getReference("Users")
                 .child(userId);
 
 
-        myref.addListenerForSingleValueEvent(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -191,8 +191,8 @@ public class elkhyal_chat extends AppCompatActivity {
 
 
                 messages = new ArrayList<>();
-                myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat") ;
-                messageListener = myref.addValueEventListener(new ElkhyalMessageListener(
+                reference = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat") ;
+                messageListener = reference.addValueEventListener(new ElkhyalMessageListener(
                         elkhyal_chat.this,
                         currentUser.getUid(),
                         userId
@@ -214,7 +214,7 @@ public class elkhyal_chat extends AppCompatActivity {
 
 
 
-        myref = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat");
+        reference = FirebaseDatabase.getInstance().getReference("ElKhyal_Chat");
         seenListener = new ElkhyalSeenListener(elkhyal_chat.this,userId);
 
 
@@ -222,7 +222,7 @@ public class elkhyal_chat extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        myref.removeEventListener(seenListener);
+        reference.removeEventListener(seenListener);
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
         editor.putString("currentuser","none");
         editor.apply();
@@ -232,7 +232,7 @@ public class elkhyal_chat extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
-        myref.addValueEventListener(seenListener);
+        reference.addValueEventListener(seenListener);
 
 
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
@@ -246,7 +246,7 @@ public class elkhyal_chat extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (messageListener != null) {
-            myref.removeEventListener(messageListener);
+            reference.removeEventListener(messageListener);
         }
     }
 

@@ -45,7 +45,7 @@ public class message_activity extends AppCompatActivity {
     public ImageButton sendButton;
     public EditText messageInput;
     public FirebaseUser currentUser;
-    public DatabaseReference dbReference;
+    public DatabaseReference reference;
     public RecyclerView recyclerView;
     public ChatMessageAdapter adapter;
     public List<ChatMessage> messages;
@@ -132,9 +132,9 @@ public class message_activity extends AppCompatActivity {
             }
         });
         //get username from firebase database and set its name to text view
-       dbReference = FirebaseDatabase.getInstance().getReference("Users");
-       dbReference = dbReference.child(userId);
-       dbReference.addListenerForSingleValueEvent(new ValueEventListener(){
+       reference = FirebaseDatabase.getInstance().getReference("Users");
+       reference = reference.child(userId);
+       reference.addListenerForSingleValueEvent(new ValueEventListener(){
            @Override
            public void onDataChange(DataSnapshot dataSnapshot) {
                ChatUser user = dataSnapshot.getValue(ChatUser.class);
@@ -150,8 +150,8 @@ public class message_activity extends AppCompatActivity {
 
                //display message
                messages = new ArrayList<>();
-               dbReference = FirebaseDatabase.getInstance().getReference("Chat");
-               messageListener = dbReference.addValueEventListener(new MessageLoadListener(message_activity.this, currentUser.getUid(), userId));
+               reference = FirebaseDatabase.getInstance().getReference("Chat");
+               messageListener = reference.addValueEventListener(new MessageLoadListener(message_activity.this, currentUser.getUid(), userId));
            }
 
            @Override
@@ -164,14 +164,14 @@ public class message_activity extends AppCompatActivity {
         DatabaseReference tokenRef = FirebaseDatabase.getInstance().getReference("Tokens");
         DeviceToken deviceToken = new DeviceToken(token);
         tokenRef.child(currentUser.getUid()).setValue(deviceToken);
-       dbReference = FirebaseDatabase.getInstance().getReference("Chat");
+       reference = FirebaseDatabase.getInstance().getReference("Chat");
         seenListener = new MessageSeenListener(this,userId);
 }
 
     @Override
     public void onPause() {
         super.onPause();
-        dbReference.removeEventListener(seenListener);
+        reference.removeEventListener(seenListener);
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser","none");
@@ -182,7 +182,7 @@ public class message_activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
-        dbReference.addValueEventListener(seenListener);
+        reference.addValueEventListener(seenListener);
 
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -193,7 +193,7 @@ public class message_activity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (messageListener != null) {
-            dbReference.removeEventListener(messageListener);
+            reference.removeEventListener(messageListener);
         }
     }
 
