@@ -70,7 +70,6 @@ public class DeleteAccountListener implements DialogInterface.OnClickListener {
                         activity.startActivity(intent);
 
                         activity.finish();
-
                         activity.overridePendingTransition(R.anim.left_enter, R.anim.right_out);
                     } else {
                         // On failure the dialog stays open and the task's exception message is

@@ -87,7 +87,6 @@ public class RegisterCallback implements OnCompleteListener<AuthResult> {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View toastLayout = inflater.inflate(R.layout.custom_toast,layout.findViewById(R.id.toast_root));
             TextView toastText = toastLayout.findViewById(R.id.toast_error);
-
             toastText.setText(errorExceptionMessage); Toast toast = new Toast(activity);
             toast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL,0,0);
             toast.setDuration(Toast.LENGTH_SHORT);

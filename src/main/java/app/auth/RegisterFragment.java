@@ -105,7 +105,6 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
 
 
-
                 Pattern pattern = Pattern.compile("\\b[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}\\b");
                 Matcher matcher = pattern.matcher(email);
 

@@ -65,7 +65,6 @@ public class VerificationEmailListener implements OnCompleteListener<Void> {
             TextView text = layout.findViewById(R.id.toast_error);
             text.setText(message);
             Toast toast = new Toast(parentActivity);
-
             toast.setGravity(Gravity.TOP|Gravity.FILL_HORIZONTAL, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(layout);

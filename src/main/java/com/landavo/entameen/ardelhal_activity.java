@@ -103,7 +103,6 @@ public class ardelhal_activity extends AppCompatActivity implements View.OnClick
 
         //get the id of the signed-in user for the chat
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
-
         // userId is set once here. It serves both as the sender id and for matching receivers in
         // the unread check, so it must be set before any click or menu read.
         userId = currentUser.getUid();

@@ -651,7 +651,6 @@ public class ardelkhyal_activity extends AppCompatActivity implements View.OnCli
         if (itemId == R.id.message_icon) {
             Intent intent = new Intent(ardelkhyal_activity.this, elkhyal_users.class);
             startActivity(intent);
-
             overridePendingTransition(R.anim.right_enter, R.anim.left_out);
             return true;
         }

@@ -228,7 +228,6 @@ public class elhal_chat extends AppCompatActivity {
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
         reference.addValueEventListener(seenListener);
 
-
         SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
         editor.putString("currentuser",userId);
         editor.apply();

@@ -51,7 +51,6 @@ public class elhal_users extends AppCompatActivity {
         users = new ArrayList<>();
 
 
-
         // check if admin
         Pattern pattern = Pattern.compile("admin+[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
         String currentEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();

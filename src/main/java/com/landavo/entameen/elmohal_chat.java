@@ -49,7 +49,7 @@ public class elmohal_chat extends AppCompatActivity {
     public RecyclerView recyclerView;
     public RelativeLayout chatContent;
     public ChatMessageAdapter adapter;
-    public TextView usernameView;
+    public TextView usernameView ;
     public ImageButton sendButton;
     public EditText messageInput;
     public List<ChatMessage> messages;
@@ -201,7 +201,6 @@ public class elmohal_chat extends AppCompatActivity {
     }
 
     public void sendMessage(String sender, final String reciver, String message) {
-
         DatabaseReference rootReference =FirebaseDatabase.getInstance().getReference();
 
         HashMap<String,Object>hashMap = new HashMap<>();
@@ -223,7 +222,7 @@ public class elmohal_chat extends AppCompatActivity {
                     userName = getString(R.string.entaMeen);
                 }
                 if (shouldNotify){
-                    // shouldNotify the receiver through its stored token
+                    // notify the receiver through its stored token
                     FirebaseDatabase.getInstance().getReference("Tokens").orderByKey().equalTo(reciver).addListenerForSingleValueEvent(new ElmohalNotifier(elmohal_chat.this,userName,message));
                 }
                 shouldNotify = false;

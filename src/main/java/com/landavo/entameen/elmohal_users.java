@@ -76,7 +76,6 @@ public class elmohal_users extends AppCompatActivity {
             usersListener = usersReference.addValueEventListener(new ElmohalUsersListener(this, currentUser));
         } else {
             usersListener = usersReference.addValueEventListener(new ElmohalAdminUsersListener(this, currentUser));
-
         }
 
         // banner ad

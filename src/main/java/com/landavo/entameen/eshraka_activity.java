@@ -54,7 +54,6 @@ public class eshraka_activity extends AppCompatActivity {
         DatabaseReference eshrakaRef= FirebaseDatabase.getInstance().getReference("Eshraka");
         eshrakaRef.addValueEventListener(new DayCounterListener(this));
 
-
         // copy content to clipboard
         copy.setOnClickListener(new View.OnClickListener() {
             @Override

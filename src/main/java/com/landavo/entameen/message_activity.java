@@ -41,7 +41,7 @@ import java.util.List;
 public class message_activity extends AppCompatActivity {
 
     public Toolbar toolbar;
-    public TextView usernameView;
+    public TextView usernameView ;
     public ImageButton sendButton;
     public EditText messageInput;
     public FirebaseUser currentUser;
@@ -79,7 +79,6 @@ public class message_activity extends AppCompatActivity {
         // for set tool bar
         toolbar = findViewById(R.id.message_activity_toolbar);
         setSupportActionBar(toolbar);
-
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("");
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -183,7 +182,6 @@ public class message_activity extends AppCompatActivity {
         super.onResume();
         // added here, as onPause removes it, so messages are marked seen whenever the chat shows
         reference.addValueEventListener(seenListener);
-
         SharedPreferences sharedPreferences = getSharedPreferences("PREFS",MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("currentuser",userId);
